@@ -1,0 +1,7 @@
+package com.lb.shopguide.event.guide;
+
+/**
+ * Has no fields; only the class type carries any meaning.
+ */
+public class ShopRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.lb.shopguide.event.jump;
+
+/**
+ * Has no fields; it is a distinct type from JumpMemberEvent.
+ */
+public class JumpMemberListEvent {
+}
