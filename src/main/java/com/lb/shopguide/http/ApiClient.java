@@ -51,7 +51,7 @@ public final class ApiClient {
                 baseUrl = ApiConstants.HOST_DEVELOP_MOBILE_SERVER;
                 break;
             case ApiConstants.DATA_BETA:
-                baseUrl = ApiConstants.HOST_BETA_MOBILE_SERVER;
+                baseUrl = System.getProperty("shopguide.server", ApiConstants.HOST_BETA_MOBILE_SERVER);
                 break;
             case ApiConstants.DATA_FORMAL:
                 baseUrl = ApiConstants.HOST_FORMAL_MOBILE_SERVER;

@@ -60,7 +60,7 @@ public class TraceManager {
         if (body != null) {
             ApiMethodGuide.collectData(new SimpleLbObserver<BaseResponse>(new SimpleObserverOnNextListener<BaseResponse>() {
                 @Override
-                public void onNextListener(BaseResponse baseResponse) {
+                public void onNext(BaseResponse baseResponse) {
                     if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
 
                     }

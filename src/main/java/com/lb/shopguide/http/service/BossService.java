@@ -62,6 +62,12 @@ public interface BossService {
     Observable<BaseResponse> chargeInOutMoney(@Body RequestBody requestBody);
 
     /**
+     * 确认充值订单
+     */
+    @GET("confirmRechargeOrder")
+    Observable<BaseResponse> confirmOrderCharge(@Query("rechargeOrderNum") String rechargeOrderNum);
+
+    /**
      * 获取门店详情
      */
     @GET("getStoreById")

@@ -39,6 +39,12 @@ public interface GuideService {
     Observable<BaseResponse> getMemberList(@Query("storeCode") String storeCode, @Query("searchCond") String searchCond);
 
     /**
+     * 获取导购的会员列表
+     */
+    @GET("getMemberListByStaff")
+    Observable<BaseResponse> getGuideMemberList(@Query("searchCond") String searchCond);
+
+    /**
      * 获取当前app版本
      */
     @GET("getCurrentVersion")

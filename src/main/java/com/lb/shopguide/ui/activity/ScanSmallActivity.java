@@ -60,7 +60,7 @@ public class ScanSmallActivity extends BaseActivity implements DecoratedBarcodeV
 
         capture = new CaptureManager(this, barcodeScannerView);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
-        capture.decode(barcodeCallback);
+        barcodeScannerView.decodeSingle(barcodeCallback);
 
         switchFlashlightButton = (Button) findViewById(R.id.switch_flashlight);
         switchFlashlightButton.setOnClickListener(this);

@@ -362,7 +362,7 @@ public class BizUtil {
         }
     }
 
-    public static RequestBody getBodyFromMap(HashMap map) {
+    public static RequestBody getBodyFromMap(Map map) {
         String mapToStringify = JsonUtil.getGson().toJson(map);
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), mapToStringify);
     }

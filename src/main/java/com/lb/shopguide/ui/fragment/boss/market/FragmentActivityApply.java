@@ -126,7 +126,7 @@ public class FragmentActivityApply extends BaseCommonFragment implements SwipeRe
         webSettings.setTextSize(WebSettings.TextSize.NORMAL);
         //优化5.0以上https加载不了http资源问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         // DefaultHandler answers bridge calls from the page that have no registered handler.

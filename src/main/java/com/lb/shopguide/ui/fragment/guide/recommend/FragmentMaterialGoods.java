@@ -93,6 +93,11 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
         return new FragmentMaterialGoods();
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_material_goods;
+    }
+
     /**
      * Left empty: all rows arrive in one request.
      */

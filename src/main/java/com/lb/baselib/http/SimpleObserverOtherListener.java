@@ -1,0 +1,8 @@
+package com.lb.baselib.http;
+
+public interface SimpleObserverOtherListener {
+
+    void onError(String msg);
+
+    void onSessionOutOfDate();
+}

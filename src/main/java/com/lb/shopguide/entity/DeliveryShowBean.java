@@ -1,0 +1,10 @@
+package com.lb.shopguide.entity;
+
+public class DeliveryShowBean {
+
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

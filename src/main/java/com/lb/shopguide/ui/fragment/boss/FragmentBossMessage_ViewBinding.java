@@ -1,0 +1,41 @@
+package com.lb.shopguide.ui.fragment.boss;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.ui.view.ClearTitleBar;
+
+/**
+ * Binds the three views FragmentBossMessage reads; every id must exist in its layout.
+ */
+public class FragmentBossMessage_ViewBinding implements Unbinder {
+  private FragmentBossMessage target;
+
+  @UiThread
+  public FragmentBossMessage_ViewBinding(FragmentBossMessage target, View source) {
+    this.target = target;
+
+    target.ctb = Utils.findRequiredViewAsType(source, R.id.ctb, "field 'ctb'", ClearTitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentBossMessage target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ctb = null;
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

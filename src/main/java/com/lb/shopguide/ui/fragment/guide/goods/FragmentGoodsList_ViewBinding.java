@@ -1,0 +1,38 @@
+package com.lb.shopguide.ui.fragment.guide.goods;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lb.shopguide.R;
+
+/**
+ * Binds the two views FragmentGoodsList reads; every id must exist in its layout.
+ */
+public class FragmentGoodsList_ViewBinding implements Unbinder {
+  private FragmentGoodsList target;
+
+  @UiThread
+  public FragmentGoodsList_ViewBinding(FragmentGoodsList target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentGoodsList target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.lb.shopguide.ui.fragment.guide.miji;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lb.shopguide.R;
+
+/**
+ * Binds the two views FragmentMijiList reads; every id must exist in its layout.
+ */
+public class FragmentMijiList_ViewBinding implements Unbinder {
+  private FragmentMijiList target;
+
+  @UiThread
+  public FragmentMijiList_ViewBinding(FragmentMijiList target, View source) {
+    this.target = target;
+
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentMijiList target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSwipeRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.lb.shopguide.ui.view.chart.entity;
+
+public class ChartLegendBean {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM UIKit: the text that describes an account's online state.
+package com.netease.nim.uikit.api.model.main;
+
+public interface OnlineStateContentProvider {
+    String getSimpleDisplay(String account);
+
+    String getDetailDisplay(String account);
+}
