@@ -176,8 +176,7 @@ class GuideApi {
             Store.Order o = g.price(staff, r.b());
             List<Object> lines = new ArrayList<>();
             for (Store.OrderLine l : o.lines) {
-                Store.Sku sku = g.sku(st.product(l.productCode), l.skuCode);
-                lines.add(obj("productCode", l.productCode, "skuCode", l.skuCode, "productName", l.productName, "colorPicUrl", sku.colorPicUrl,
+                lines.add(obj("productCode", l.productCode, "skuCode", l.skuCode, "productName", l.productName, "colorPicUrl", l.productPicUrl,
                         "color", l.color, "size", l.size, "price", money(l.price), "discountPrice", money(l.discountPrice), "productSum", l.productSum));
             }
             return obj("productTotalMoney", money(o.orderActualMoney), "productDiscountMoney", money(o.productDiscountMoney), "productList", lines);
@@ -195,7 +194,7 @@ class GuideApi {
             int n = 0;
             for (Store.OrderLine l : o.lines) {
                 l.orderDetailCode = o.orderNum + "D" + (++n);
-                g.sku(st.product(l.productCode), l.skuCode).storeSum -= l.productSum;
+                if (l.productCode != null) g.sku(st.product(l.productCode), l.skuCode).storeSum -= l.productSum;
             }
             if (o.couponId != null) g.coupon(st.member(o.memberCode), o.couponId).used = true;
             g.newQr(o);
@@ -254,7 +253,7 @@ class GuideApi {
             }
             Store.Order o = g.unpaid(num);
             o.orderStatus = 6;
-            for (Store.OrderLine l : o.lines) g.sku(st.product(l.productCode), l.skuCode).storeSum += l.productSum;
+            for (Store.OrderLine l : o.lines) if (l.productCode != null) g.sku(st.product(l.productCode), l.skuCode).storeSum += l.productSum;
             if (o.couponId != null) g.coupon(st.member(o.memberCode), o.couponId).used = false;
             return null;
         });
@@ -419,12 +418,16 @@ class GuideApi {
         });
         s.on("GET", "staff/ts/listEarnProfitStaff", r -> {
             s.guide(r);
-            List<Object> list = new ArrayList<>();
+            Map<Store.Staff, Double> earned = new LinkedHashMap<>();
             for (Store.RecOrder ro : st.recOrders) {
                 Store.Staff earner = st.staffByCode(ro.staffCode);
                 if (ro.productCode.equals(r.q("productCode")) && ro.orderStatus != 4 && earner != null) {
-                    list.add(obj("staffName", earner.staffNickName, "staffHeadPicUrl", earner.staffHeadPicUrl, "bonusMoney", money(ro.bonusMoney)));
+                    earned.put(earner, (earned.containsKey(earner) ? earned.get(earner) : 0) + ro.bonusMoney);
                 }
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Store.Staff, Double> e : earned.entrySet()) {
+                list.add(obj("staffName", e.getKey().staffNickName, "staffHeadPicUrl", e.getKey().staffHeadPicUrl, "bonusMoney", money(e.getValue())));
             }
             return list;
         });

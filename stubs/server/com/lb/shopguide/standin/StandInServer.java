@@ -6,10 +6,12 @@
  */
 package com.lb.shopguide.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -203,12 +205,15 @@ public class StandInServer {
                     content = handler.handle(r);
                 }
                 envelope.addProperty("returnCode", SUCCESS);
-                envelope.add("returnContent", Store.GSON.toJsonTree(content));
+                envelope.add("returnContent", wholeNumbers(Store.GSON.toJsonTree(content)));
                 envelope.addProperty("message", "ok");
             } catch (Refused e) {
                 envelope.addProperty("returnCode", e.code);
-                envelope.add("returnContent", JsonNull.INSTANCE);
                 envelope.addProperty("message", e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                envelope.addProperty("returnCode", 500);
+                envelope.addProperty("message", "服务器内部错误: " + e);
             }
             send(ex, 200, "application/json;charset=UTF-8", Store.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -216,6 +221,20 @@ public class StandInServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** Writes whole numbers read from the seed (Gson keeps them as 1.0) as 1. */
+    private static JsonElement wholeNumbers(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) en.setValue(wholeNumbers(en.getValue()));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, wholeNumbers(a.get(i)));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            double d = e.getAsDouble();
+            if (d == Math.rint(d) && Math.abs(d) < 1e15) return new JsonPrimitive((long) d);
+        }
+        return e;
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
