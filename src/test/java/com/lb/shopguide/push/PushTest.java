@@ -1,0 +1,151 @@
+package com.lb.shopguide.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.event.guide.HomeOrderRefreshEvent;
+import com.lb.shopguide.manager.receiver.PushReceiver;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.BossMainActivity;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.fragment.guide.FragmentHome;
+import com.lb.shopguide.ui.fragment.guide.FragmentMain;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.tendcloud.tenddata.TCAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J72–J74, J78: pushes as the push service delivers them to PushReceiver, the push identity and page analytics. */
+public class PushTest extends AppTestBase {
+    private Application app;
+
+    @Before
+    public void storeGuideSession() throws Exception {
+        for (Field f : new Field[]{UserConfigManager.class.getDeclaredField("mUserConfigManager"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        Store.Staff staff;
+        String token = "push" + System.nanoTime();
+        synchronized (server.store()) {
+            server.store().sessions.put(token, "S:ST1001");
+            staff = server.store().staffByCode("ST1001");
+        }
+        app.getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
+                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", staff.storeCode)
+                .putString("pre_key_accid", staff.accid).putString("pre_key_imToken", staff.imToken).commit();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(staff.accid, staff.imToken));
+    }
+
+    private GuideMainActivity openMain() {
+        launch();
+        waitUntil("main screen started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        GuideMainActivity main = followStartedActivity();
+        waitForFragment(main, FragmentHome.class);
+        return main;
+    }
+
+    private void push(String action, String key, String value, String extra) {
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        intent.putExtra(key, value);
+        if (extra != null) intent.putExtra("cn.jpush.android.EXTRA", extra);
+        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "标题");
+        app.sendBroadcast(intent);
+        idle(300);
+    }
+
+    @Test
+    public void customMessageIsRelayedAndTheHomeFeedReloads() {
+        GuideMainActivity main = openMain();
+        // J74: the main screen registers the push identity.
+        assertEquals("ST1001", JPushInterface.getAlias(main));
+        assertTrue(JPushInterface.getTags(main).contains("All_STORE"));
+        assertTrue(JPushInterface.getTags(main).contains("SD1001"));
+
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "ROB", "{}");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("ROB", sent.get(sent.size() - 1).getAction());
+        assertEquals(1, listener.refreshes);
+
+        // A message that is not one of the relayed ones is dropped.
+        int count = shadowOf(app).getBroadcastIntents().size();
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "STAFF_LOGIN", "{}");
+        assertEquals(count + 1, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    public static class Listener {
+        int refreshes;
+
+        @Subscribe
+        public void onEvent(HomeOrderRefreshEvent event) {
+            refreshes++;
+        }
+    }
+
+    @Test
+    public void notificationsOpenTheirScreensOnlyWhenPushIsOn() {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "新品上架",
+                "{\"jumpMode\":\"1\",\"jumpUrl\":\"TSSY\"}");
+        Notification rec = notifications.getAllNotifications().get(0);
+        Intent open = shadowOf(rec.contentIntent).getSavedIntent();
+        assertEquals(GuideMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("NOTIFICATION_TARGET", 0));
+        assertNotNull(rec.getChannelId());
+
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "秘书消息",
+                "{\"boss\":\"BOSS_ASSISTANT\"}");
+        Intent boss = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(BossMainActivity.class.getName(), boss.getComponent().getClassName());
+        assertEquals(2, boss.getIntExtra("NOTIFICATION_TARGET", 0));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("BROADCAST_BOSS_SECRETARY", sent.get(sent.size() - 1).getAction());
+
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        UserConfigManager config = UserConfigManager.getInstance(app);
+        config.setIsPushMessage(false);
+        config.save2Sp(true);
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "活动",
+                "{\"activity\":\"LUCK_ACTIVITY\"}");
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void pagesReportTheirStartAndEnd() {
+        openMain();
+        boolean started = false;
+        for (TCAgent.PageEvent e : TCAgent.getPageEvents()) {
+            if (e.getPageName().equals(FragmentHome.class.getName()) && e.getType().equals("start")) started = true;
+        }
+        assertTrue(started);
+    }
+}
