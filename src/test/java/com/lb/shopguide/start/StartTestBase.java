@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.ImCache;
 import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideActivity;
@@ -43,7 +44,36 @@ public abstract class StartTestBase extends AppTestBase {
         prefs("ShopGuideIm").edit().clear().commit();
         synchronized (server.store()) {
             server.store().adLoading = null;
+            server.store().appVersion.appVersion = "1.0.0";
+            server.store().appVersion.force = false;
         }
+    }
+
+    /**
+     * The prefs the guide login writes, with a session the server issued, and the app process started
+     * again on them (GuideApplication logs the stored IM account back in).
+     */
+    protected void storeGuideSession(String staffCode) {
+        Store.Staff staff = server.store().staffByCode(staffCode);
+        storeSession(2, staffCode, "S:" + staffCode, staff.accid, staff.imToken, staff.storeCode);
+    }
+
+    /** As {@link #storeGuideSession} for the boss of the merchant (user id = IM account). */
+    protected void storeBossSession(String merchantCode) {
+        Store.Merchant merchant = server.store().merchant(merchantCode);
+        storeSession(1, merchant.accid, "M:" + merchantCode, merchant.accid, merchant.imToken, "");
+    }
+
+    private void storeSession(int terminalType, String userId, String subject, String accid, String imToken, String storeCode) {
+        String token = "tok" + System.nanoTime();
+        synchronized (server.store()) {
+            server.store().sessions.put(token, subject);
+        }
+        prefs(USER_CONFIG).edit().putInt("pre_key_terminal_type", terminalType).putString("pre_key_userId", userId)
+                .putString("pre_key_userToken", token).putString("pre_key_accid", accid)
+                .putString("pre_key_imToken", imToken).putString("pre_key_store_code", storeCode).commit();
+        prefs("ShopGuideIm").edit().putString("account", accid).putString("token", imToken).commit();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     protected static SharedPreferences prefs(String name) {
