@@ -74,7 +74,9 @@ public class PushReceiver extends BroadcastReceiver {
                 dataIntent.putExtras(bundle);
                 sendBroad(context, dataIntent);
             } else if ("STAFF_LOGIN".equals(message)) {
-
+                dataIntent.setAction("STAFF_LOGIN");
+                dataIntent.putExtras(bundle);
+                sendBroad(context, dataIntent);
             } else if("CHANGE_STAFF".equals(message)){
                 dataIntent.setAction("CHANGE_STAFF");
                 dataIntent.putExtras(bundle);
