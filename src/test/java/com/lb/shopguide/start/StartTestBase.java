@@ -9,6 +9,7 @@ import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.ImCache;
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.config.AppConfigManager;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideActivity;
@@ -40,6 +41,10 @@ public abstract class StartTestBase extends AppTestBase {
         Field field = UserConfigManager.class.getDeclaredField("mUserConfigManager");
         field.setAccessible(true);
         field.set(null, null);
+        field = AppConfigManager.class.getDeclaredField("mAppConfigManager");
+        field.setAccessible(true);
+        field.set(null, null);
+        AppConfigManager.getAppconfigManager(RuntimeEnvironment.getApplication());
         prefs("userConfig.preferences").edit().clear().commit();
         prefs("ShopGuideIm").edit().clear().commit();
         synchronized (server.store()) {
