@@ -82,6 +82,7 @@ public class PushReceiver extends BroadcastReceiver {
             } else if("BIND_STAFF".equals(message)){
                 dataIntent.setAction("BIND_STAFF");
                 dataIntent.putExtras(bundle);
+                sendBroad(context, dataIntent);
             }else if("STAFF_MONTH_DIVIDE".equals(message)){  //员工月末分佣
                 dataIntent.setAction("STAFF_MONTH_DIVIDE");
                 dataIntent.putExtras(bundle);

@@ -1,0 +1,105 @@
+package com.lb.shopguide.member;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.R;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.im.Preference.Preferences;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.fragment.guide.member.FragmentMember;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.standin.ImStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** Starts each test (on a tall screen, so whole lists are laid out) from a stored session of guide ST1001 (J6) and opens the member tab of the main screen. */
+@Config(qualifiers = "w360dp-h2400dp")
+public abstract class MemberTestBase extends AppTestBase {
+    protected static final String ACCID = "sgst1001";
+
+    @Before
+    public void storedGuideSession() throws Exception {
+        nullStatic(UserConfigManager.class, "mUserConfigManager");
+        nullStatic(EventBus.class, "defaultInstance");
+        NIMClient.getService(AuthService.class).logout();
+        ((Map<?, ?>) staticField(ImStandIn.class, "DATA")).clear();
+        String token = "tok" + System.nanoTime();
+        synchronized (server.store()) {
+            server.store().sessions.put(token, "S:ST1001");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
+                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", "SD1001")
+                .putString("pre_key_accid", ACCID).putString("pre_key_imToken", "imtokenst1001abc").commit();
+        // What the IM SDK does on start with the account the login stored.
+        Preferences.saveUserAccount(ACCID);
+        Preferences.saveUserToken("imtokenst1001abc");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(ACCID, "imtokenst1001abc"));
+    }
+
+    /** GuideActivity → GuideMainActivity → bottom bar "会员" tab. */
+    protected GuideMainActivity openMemberTab() {
+        launch();
+        GuideMainActivity main = waitMain();
+        click(main.findViewById(R.id.layout_message));
+        waitForFragment(main, FragmentMember.class);
+        return main;
+    }
+
+    protected GuideMainActivity waitMain() {
+        waitUntil("main screen", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        return followStartedActivity();
+    }
+
+    protected static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    protected <T extends Fragment> T tab(FragmentActivity main, int index, Class<T> type) {
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        idle(300);
+        return waitForFragment(main, type);
+    }
+
+    /** A JPush custom message reaching the app's PushReceiver. */
+    protected void push(String message, String extra) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra("cn.jpush.android.MESSAGE", message);
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle(500);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Object staticField(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void nullStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
