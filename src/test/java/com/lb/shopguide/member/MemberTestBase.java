@@ -1,5 +1,6 @@
 package com.lb.shopguide.member;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +21,10 @@ import com.netease.nimlib.standin.ImStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -61,7 +65,7 @@ public abstract class MemberTestBase extends AppTestBase {
     }
 
     protected GuideMainActivity waitMain() {
-        waitUntil("main screen", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil("main screen", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null);
         return followStartedActivity();
     }
@@ -75,6 +79,23 @@ public abstract class MemberTestBase extends AppTestBase {
         pager.setCurrentItem(index);
         idle(300);
         return waitForFragment(main, type);
+    }
+
+    /** Opens the activity the app started last and keeps its controller, so the test can close it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> openStarted() throws Exception {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle(300);
+        return controller;
+    }
+
+    /** The user leaves the screen (back): it pauses, stops and is destroyed. */
+    protected void close(ActivityController<?> controller) {
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        idle(300);
     }
 
     /** A JPush custom message reaching the app's PushReceiver. */
