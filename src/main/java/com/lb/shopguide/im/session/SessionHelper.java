@@ -1,6 +1,10 @@
 package com.lb.shopguide.im.session;
 
+import com.lb.shopguide.im.session.action.GoodsAction;
+import com.lb.shopguide.im.session.action.OrderAction;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+
+import java.util.ArrayList;
 
 /**
  * 会话定制
@@ -15,6 +19,9 @@ public class SessionHelper {
     public static SessionCustomization getP2pCustomization(String account) {
         if (p2pCustomization == null) {
             p2pCustomization = new SessionCustomization();
+            p2pCustomization.actions = new ArrayList<>();
+            p2pCustomization.actions.add(new GoodsAction());
+            p2pCustomization.actions.add(new OrderAction());
         }
         return p2pCustomization;
     }
