@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberListTest extends MemberTestBase {
 
     @Test
-    public void listCallAndChat() {
+    public void listCallAndChat() throws Exception {
         GuideMainActivity main = openMemberTab();
         RecyclerView list = list(tab(main, 1, FragmentMemberList.class));
         waitUntil("members", () -> texts(list).contains("周芷若"));
@@ -42,7 +42,7 @@ public class MemberListTest extends MemberTestBase {
         assertEquals("tel:13700000001", dial.getDataString());
 
         click(row(list, 1));
-        MessageDetailActivity chat = followStartedActivity();
+        MessageDetailActivity chat = this.<MessageDetailActivity>openStarted().get();
         assertEquals("mem1002", chat.getIntent().getStringExtra("account"));
     }
 

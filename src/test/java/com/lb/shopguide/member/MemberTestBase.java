@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Starts each test (on a tall screen, so whole lists are laid out) from a stored session of guide ST1001 (J6) and opens the member tab of the main screen. */
 @Config(qualifiers = "w360dp-h2400dp")
 public abstract class MemberTestBase extends AppTestBase {
     protected static final String ACCID = "sgst1001";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void storedGuideSession() throws Exception {
@@ -87,6 +91,7 @@ public abstract class MemberTestBase extends AppTestBase {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        opened.add(controller);
         idle(300);
         return controller;
     }
@@ -95,7 +100,17 @@ public abstract class MemberTestBase extends AppTestBase {
     protected void close(ActivityController<?> controller) {
         controller.get().finish();
         controller.pause().stop().destroy();
+        opened.remove(controller);
         idle(300);
+    }
+
+    /** Chats left open would keep observing the IM service, and the stored session would outlive the test. */
+    @After
+    public void closeAndForget() throws Exception {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) close(controller);
+        NIMClient.getService(AuthService.class).logout();
+        nullStatic(UserConfigManager.class, "mUserConfigManager");
+        nullStatic(EventBus.class, "defaultInstance");
     }
 
     /** A JPush custom message reaching the app's PushReceiver. */
