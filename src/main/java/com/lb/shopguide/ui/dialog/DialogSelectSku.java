@@ -200,6 +200,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         for (int i = 0; i < mSizeList.size(); i++) {
             if (sizeStr.equals(mSizeList.get(i))) {
                 mSizeAdapter.setSelectedList(i);
+                curSize = i;
             }
         }
         mColorAdapter = new AdapterFlowTag(GuideApplication.getAppContext(), colorAttr);
@@ -207,6 +208,7 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
         for (int i = 0; i < mColorList.size(); i++) {
             if (colorStr.equals(mColorList.get(i))) {
                 mColorAdapter.setSelectedList(i);
+                curColor = i;
             }
         }
 
@@ -373,15 +375,14 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
     }
 
     /**
-     * Takes over the SKU's size and color as the current choice and posts the selection right
-     * away, before the user confirms. mGoodsDetailBean must already be loaded.
+     * Takes over the SKU's size and color as the current choice; the selection is posted only when
+     * the user confirms. mGoodsDetailBean must already be loaded.
      */
     private void setSkuBean(SkuBean skuBean) {
         sizeStr = skuBean.getSize();
         colorStr = skuBean.getColor();
         mGoodsDetailBean.setSum(selector.getNumber());
         mGoodsDetailBean.setCurSkuBean(skuBean);
-        EventBus.getDefault().post(new SelectGoodsSkuEvent(mGoodsDetailBean));
     }
 
     /**

@@ -97,22 +97,22 @@ public class FragmentPayOrder extends SupportFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangePayOrder(SwitchPayTypeEvent event) {
-        // The switch reads the pay mode from the event, but the new page is built from the bean
-        // and member code this container was given.
+        // The new page is built from the event's bean (new pay mode and QR code) and the member
+        // code this container was given.
         switch (Integer.parseInt(event.getReplyBean().getPayMode())) {
             case 1://支付宝
                 // Loads with the explicit false and true flags, unlike the first load, which uses
                 // the defaults.
-                loadRootFragment(R.id.fl_container, FragmentPayAlipay.newInstance(mReplyBean, mMemberCode), false, true);
+                loadRootFragment(R.id.fl_container, FragmentPayAlipay.newInstance(event.getReplyBean(), mMemberCode), false, true);
                 break;
             case 2://微信
-                loadRootFragment(R.id.fl_container, FragmentPayWechat.newInstance(mReplyBean, mMemberCode), false, true);
+                loadRootFragment(R.id.fl_container, FragmentPayWechat.newInstance(event.getReplyBean(), mMemberCode), false, true);
                 break;
             case 3://现金
-                loadRootFragment(R.id.fl_container, FragmentPayCash.newInstance(mReplyBean, mMemberCode), false, true);
+                loadRootFragment(R.id.fl_container, FragmentPayCash.newInstance(event.getReplyBean(), mMemberCode), false, true);
                 break;
             case 4://余额
-                loadRootFragment(R.id.fl_container, FragmentPayBalance.newInstance(mReplyBean, mMemberCode), false, true);
+                loadRootFragment(R.id.fl_container, FragmentPayBalance.newInstance(event.getReplyBean(), mMemberCode), false, true);
                 break;
             default:
                 break;

@@ -1,0 +1,81 @@
+package com.lb.shopguide.order;
+
+import android.view.View;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.dialog.DialogSelectSku;
+import com.lb.shopguide.ui.fragment.guide.goods.FragmentGoodsList;
+import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentCheckout;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentSelectCoupon;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayCash;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J20 cashier cart, J21 order for a member with a coupon, J24 cash, J27 result page. */
+public class CheckoutTest extends OrderTestBase {
+
+    @Test
+    public void cartOrderForMemberWithCouponPaidInCash() {
+        openHome();
+        click(home.getView().findViewById(R.id.tv_scanner));
+        FragmentCheckout checkout = waitForFragment(main, FragmentCheckout.class);
+        click(checkout.getView().findViewById(R.id.layout_add_goods));
+        FragmentGoodsList goods = waitForFragment(main, FragmentGoodsList.class);
+        waitUntil("goods listed", () -> texts(goods.getView()).contains("纯棉T恤"));
+        clickRow(goods.getView(), "纯棉T恤");
+        DialogSelectSku sku = waitForFragment(main, DialogSelectSku.class);
+        waitUntil("sku tags", () -> texts(sku.getView()).contains("白色"));
+        clickText(sku.getView(), "白色");
+        assertTrue(texts(sku.getView()), texts(sku.getView()).contains("￥89.0"));
+        click(sku.getView().findViewById(R.id.tv_sure));
+        idle(500);
+
+        View cart = waitForFragment(main, FragmentCheckout.class).getView();
+        assertTrue(texts(cart), texts(cart).contains("颜色:白色 尺码:M"));
+        // a discount price above the price is refused, one below it is kept
+        clickText(cart, "编辑");
+        type(cart.findViewById(R.id.et_money), "100");
+        clickText(cart, "保存");
+        assertEquals("请设置合理的优惠价格", toast());
+        type(cart.findViewById(R.id.et_money), "80");
+        clickText(cart, "保存");
+        assertEquals("￥80.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
+
+        clickText(cart, "立即下单");
+        View sure = waitForFragment(main, FragmentSureOrder.class).getView();
+        click(sure.findViewById(R.id.layout_member));
+        FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
+        waitUntil("members", () -> texts(members.getView()).contains("赵敏"));
+        clickRow(members.getView(), "赵敏");
+        waitUntil("member chosen", () -> texts(sure).contains("赵敏(13"));
+        click(sure.findViewById(R.id.layout_ticket));
+        FragmentSelectCoupon coupons = waitForFragment(main, FragmentSelectCoupon.class);
+        waitUntil("coupons", () -> texts(coupons.getView()).contains("20"));
+        clickRow(coupons.getView(), "20");
+        waitUntil("re-priced", () -> texts(sure).contains("￥60"));
+        click(sure.findViewById(R.id.rl_cash_pay));
+        click(sure.findViewById(R.id.tv_do_order));
+
+        FragmentPayCash cash = next(FragmentPayCash.class);
+        Store.Order order;
+        synchronized (server.store()) {
+            order = server.store().orders.get(server.store().orders.size() - 1);
+        }
+        assertEquals(1, order.orderStatus);
+        assertEquals(Integer.valueOf(1), order.couponId);
+        assertTrue(texts(cash.getView()).contains("￥60"));
+        clickText(cash.getView(), "确认收款");
+        confirm("确定支付完成吗?");
+        FragmentPayResult result = waitForFragment(cash.getActivity(), FragmentPayResult.class);
+        assertTrue(texts(result.getView()).contains("交易成功"));
+        assertEquals(5, order.orderStatus);
+        assertEquals(3, order.payMode);
+    }
+}
