@@ -2,6 +2,7 @@ package com.lb.shopguide.order;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -120,13 +121,25 @@ public abstract class OrderTestBase extends AppTestBase {
         idle(100);
     }
 
+    /** The screen under a finished activity comes back as on a device: paused while covered, then resumed. */
+    protected void backTo(android.app.Activity activity) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(activity);
+        in.callActivityOnResume(activity);
+        idle(300);
+    }
+
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens the activity the app started and waits for the fragment on it. */
     protected <T extends Fragment> T next(Class<T> type) {
-        waitUntil("activity started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil("activity started", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (i != null && i.getComponent() == null) System.out.println("SKIP " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return i != null && i.getComponent() != null;
+        });
         FragmentActivity activity = followStartedActivity();
         return waitForFragment(activity, type);
     }

@@ -1,0 +1,75 @@
+package com.lb.shopguide.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayBalance;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J22 quick pay by amount, J25 member balance with the pay password, J27 failure and success pages. */
+public class QuickPayTest extends OrderTestBase {
+
+    @Test
+    public void quickPayByMemberBalance() {
+        openHome();
+        click(home.getView().findViewById(R.id.layout_quick_pay));
+        View sure = waitForFragment(main, FragmentSureOrder.class).getView();
+        click(sure.findViewById(R.id.layout_member));
+        FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
+        waitUntil("members", () -> texts(members.getView()).contains("赵敏"));
+        clickRow(members.getView(), "赵敏");
+        waitUntil("member chosen", () -> texts(sure).contains("赵敏(13"));
+        click(sure.findViewById(R.id.rl_balance_pay));
+        click(sure.findViewById(R.id.tv_do_order));
+        assertEquals("请输入金额", toast());
+
+        idle(1000); // a second tap right after the first is ignored as a double tap
+        type(sure.findViewById(R.id.et_pay_money), "50");
+        assertEquals("￥50", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
+        click(sure.findViewById(R.id.tv_do_order));
+        FragmentPayBalance balance = next(FragmentPayBalance.class);
+        Store.Order order = lastOrder();
+        assertEquals(3, order.orderType);
+        assertTrue(texts(balance.getView()).contains("￥50"));
+
+        // a wrong password shows the server's error and the failure page; paying again starts from an empty box
+        type(balance.getView().findViewById(R.id.et_password), "111111");
+        waitUntil("failure page", () -> topFragment(balance.getActivity()) instanceof FragmentPayResult);
+        assertEquals("支付密码错误", toast());
+        View failed = topFragment(balance.getActivity()).getView();
+        assertTrue(texts(failed).contains("交易失败"));
+        clickText(failed, "重新支付");
+        waitForFragment(balance.getActivity(), FragmentPayBalance.class);
+        assertEquals("", ((TextView) balance.getView().findViewById(R.id.et_password)).getText().toString());
+        assertEquals(1, order.orderStatus);
+
+        type(balance.getView().findViewById(R.id.et_password), "123456");
+        waitUntil("success page", () -> topFragment(balance.getActivity()) instanceof FragmentPayResult);
+        View paid = topFragment(balance.getActivity()).getView();
+        assertTrue(texts(paid).contains("交易成功"));
+        assertEquals(5, order.orderStatus);
+        assertEquals(4, order.payMode);
+        assertEquals(450.0, server.store().member("MB1001").balance, 0.001);
+
+        // "继续收银" after a quick pay opens a new quick pay
+        clickText(paid, "继续收银");
+        assertTrue(balance.getActivity().isFinishing());
+        backTo(main);
+        waitUntil("new quick pay", () -> topFragment(main) instanceof FragmentSureOrder);
+    }
+
+    private Store.Order lastOrder() {
+        synchronized (server.store()) {
+            return server.store().orders.get(server.store().orders.size() - 1);
+        }
+    }
+}
