@@ -97,10 +97,11 @@ public abstract class OrderTestBase extends AppTestBase {
         click(row);
     }
 
+    /** The last matching row: a group title above a row may show the same text. */
     private static View findRow(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) return null;
         ViewGroup g = (ViewGroup) view;
-        for (int i = 0; i < g.getChildCount(); i++) {
+        for (int i = g.getChildCount() - 1; i >= 0; i--) {
             View child = g.getChildAt(i);
             if (g instanceof RecyclerView && texts(child).contains(text)) return child;
             View found = findRow(child, text);

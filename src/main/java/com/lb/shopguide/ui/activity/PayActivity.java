@@ -16,6 +16,7 @@ import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.shopguide.R;
 import com.lb.shopguide.base.BaseActivity;
 import com.lb.shopguide.entity.order.CommitOrderReplyBean;
+import com.lb.shopguide.event.guide.SwitchPayTypeEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayOrder;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
@@ -29,6 +30,9 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,6 +43,13 @@ public class PayActivity extends BaseActivity {
 
         initData();
         registerReceiver();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A switched pay mode is the one a pushed payment is confirmed with. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPayTypeSwitched(SwitchPayTypeEvent event) {
+        mReplyBean.setPayMode(event.getReplyBean().getPayMode());
     }
 
     private LbReceiver mLbReceiver;
@@ -143,6 +154,7 @@ public class PayActivity extends BaseActivity {
     @Override protected void onDestroy () {
         super.onDestroy();
 
+        EventBus.getDefault().unregister(this);
         unRegisterReceiver();
     }
 }

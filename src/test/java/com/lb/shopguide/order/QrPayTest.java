@@ -1,0 +1,110 @@
+package com.lb.shopguide.order;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.dialog.DialogChangePayType;
+import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayAlipay;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayWechat;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J23 collect by QR, J26 switch pay mode or give up, J21 visitor branch, push results (PAID / FAIL). */
+public class QrPayTest extends OrderTestBase {
+
+    /** Quick pay of the amount for the visitor, collected by Alipay. */
+    private FragmentPayAlipay visitorAlipay(String amount) {
+        openHome();
+        click(home.getView().findViewById(R.id.layout_quick_pay));
+        View sure = waitForFragment(main, FragmentSureOrder.class).getView();
+        type(sure.findViewById(R.id.et_pay_money), amount);
+        click(sure.findViewById(R.id.layout_member));
+        FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
+        waitUntil("members", () -> texts(members.getView()).contains("赵敏"));
+        clickRow(members.getView(), "游客");
+        waitUntil("visitor chosen", () -> texts(sure).contains("游客"));
+        // a visitor has no balance and no coupons
+        assertFalse(sure.findViewById(R.id.rl_balance_pay).isEnabled());
+        assertFalse(sure.findViewById(R.id.chk_balance_pay).isEnabled());
+        assertTrue(texts(sure).contains("无可用优惠券"));
+        click(sure.findViewById(R.id.rl_ali_pay));
+        click(sure.findViewById(R.id.tv_do_order));
+        return next(FragmentPayAlipay.class);
+    }
+
+    private void push(String message, Store.Order order) {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.lb.shopguide")
+                .setPackage("com.lb.shopguide").putExtra("cn.jpush.android.MESSAGE", message)
+                .putExtra("cn.jpush.android.EXTRA", "{\"orderNum\":\"" + order.orderNum + "\",\"actualPayMoney\":\"" + order.orderActualMoney + "\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        idle(500);
+    }
+
+    @Test
+    public void qrShownRefreshedSwitchedAndPaidByPush() {
+        FragmentPayAlipay alipay = visitorAlipay("30");
+        FragmentActivity pay = alipay.getActivity();
+        Store.Order order = lastOrder();
+        assertEquals(1, order.payMode);
+        assertTrue(order.payQrCode.startsWith("standinpay://alipay/" + order.orderNum));
+        assertTrue(texts(alipay.getView()).contains("￥30"));
+        waitUntil("QR shown", () -> ((ImageView) alipay.getView().findViewById(R.id.iv_barcode)).getDrawable() != null);
+
+        String oldQr = order.payQrCode;
+        click(alipay.getView().findViewById(R.id.image_right));
+        waitUntil("QR refreshed", () -> !oldQr.equals(order.payQrCode));
+
+        clickText(alipay.getView(), "切换支付方式");
+        DialogChangePayType dialog = waitForFragment(pay, DialogChangePayType.class);
+        assertFalse(texts(dialog.getView()).contains("余额"));
+        clickText(dialog.getView(), "微信");
+        FragmentPayWechat wechat = waitForFragment(pay, FragmentPayWechat.class);
+        assertEquals(2, order.payMode);
+        assertTrue(order.payQrCode.startsWith("standinpay://wechat/"));
+
+        push("PAID", order);
+        waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
+        assertTrue(texts(topFragment(pay).getView()).contains("交易成功"));
+        assertEquals(5, order.orderStatus);
+        assertEquals(2, order.payMode);
+    }
+
+    @Test
+    public void failPushThenGiveUpClosesOrder() {
+        FragmentPayAlipay alipay = visitorAlipay("12.5");
+        FragmentActivity pay = alipay.getActivity();
+        Store.Order order = lastOrder();
+
+        push("FAIL", order);
+        waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
+        FragmentPayResult result = (FragmentPayResult) topFragment(pay);
+        assertTrue(texts(result.getView()).contains("交易失败"));
+        clickText(result.getView(), "重新支付");
+        waitUntil("back to the QR", () -> !result.isAdded() && alipay.isVisible());
+
+        pay.onBackPressed();
+        confirm("是否放弃本次支付?");
+        waitUntil("pay screen closed", pay::isFinishing);
+        assertEquals(6, order.orderStatus);
+    }
+
+    private Store.Order lastOrder() {
+        synchronized (server.store()) {
+            return server.store().orders.get(server.store().orders.size() - 1);
+        }
+    }
+}
