@@ -263,6 +263,8 @@ public class FragmentRecommendGoodsInHome extends BaseCommonFragment {
                 // fresh list empty as well.
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     JsonArray jsonArrayFromMap = JsonUtil.getJsonArrayFromMap(response.getReturnContent());
+                    // initData and onSupportVisible both request; the later reply replaces the earlier one
+                    mRecommendGoodsBeanList.clear();
                     for (int i = 0; i < jsonArrayFromMap.size(); i++) {
                         RecommendGoodsBean recommendGoodsBean = JsonUtil.getGson().fromJson(jsonArrayFromMap.get(i), RecommendGoodsBean.class);
                         mRecommendGoodsBeanList.add(recommendGoodsBean);

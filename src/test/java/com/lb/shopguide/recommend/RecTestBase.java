@@ -1,0 +1,146 @@
+package com.lb.shopguide.recommend;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.R;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.fragment.guide.FragmentMain;
+import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendHome;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts from a stored guide session (J6) of ST1001 and opens the recommend tab. */
+public abstract class RecTestBase extends AppTestBase {
+    protected GuideMainActivity main;
+    protected String token;
+
+    @Before
+    public void resetSingletons() throws Exception {
+        Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Stores the session the phone login writes; recOpen false leaves the first-visit onboarding to run. */
+    protected void storeSession(boolean recOpen) {
+        token = "rectoken" + System.nanoTime();
+        synchronized (server.store()) {
+            server.store().sessions.put(token, "S:ST1001");
+        }
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit();
+        e.putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token).putInt("pre_key_terminal_type", 2)
+                .putString("pre_key_accid", "sgst1001").putString("pre_key_imToken", "imtokenst1001abc")
+                .putString("pre_key_store_code", "SD1001").putString("pre_key_userName", "娜娜")
+                .putBoolean("pre_key_rec_open", recOpen)
+                .putBoolean("pre_key_first_pop_dialog", true).putBoolean("pre_key_second_pop_dialog", true).commit();
+        // the IM client logs in again from the stored account, as GuideApplication does on a restart
+        NIMClient.getService(AuthService.class).login(new LoginInfo("sgst1001", "imtokenst1001abc"));
+    }
+
+    /** GuideActivity → splash → GuideMainActivity with FragmentMain. */
+    protected FragmentMain openMain() {
+        launch();
+        waitUntil("main activity started",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        main = followStartedActivity();
+        return waitForFragment(main, FragmentMain.class);
+    }
+
+    protected FragmentRecommendHome openRecTab() {
+        storeSession(true);
+        FragmentMain fm = openMain();
+        click(fm.getView().findViewById(R.id.layout_rec));
+        FragmentRecommendHome home = waitForFragment(main, FragmentRecommendHome.class);
+        waitUntil("dashboard loaded", () -> texts(home.getView()).contains("保温杯"));
+        return home;
+    }
+
+    /** Taps the view a user sees with this text: the nearest ancestor that takes clicks. */
+    protected void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no visible text " + text + " in:\n" + texts(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the shown dialog fragment of this type, looked up through every fragment manager. */
+    protected View dialog(Class<? extends DialogFragment> type) {
+        waitUntil(type.getSimpleName(), () -> findDialog(main.getSupportFragmentManager(), type) != null);
+        return findDialog(main.getSupportFragmentManager(), type).getView();
+    }
+
+    protected boolean showing(Class<? extends DialogFragment> type) {
+        return findDialog(main.getSupportFragmentManager(), type) != null;
+    }
+
+    private static DialogFragment findDialog(FragmentManager fm, Class<? extends DialogFragment> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) continue;
+            if (type.isInstance(f) && f.isAdded() && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) return (DialogFragment) f;
+            DialogFragment inner = findDialog(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The controller AppTestBase started this activity with, to pause and resume it as the system does. */
+    @SuppressWarnings("unchecked")
+    protected ActivityController<?> controllerOf(Activity activity) {
+        try {
+            Field f = AppTestBase.class.getDeclaredField("controllers");
+            f.setAccessible(true);
+            for (ActivityController<?> c : (List<ActivityController<?>>) f.get(this)) if (c.get() == activity) return c;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String textOf(FragmentActivity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
