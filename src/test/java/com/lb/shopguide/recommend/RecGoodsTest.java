@@ -1,8 +1,12 @@
 package com.lb.shopguide.recommend;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.adapter.AdapterRecommendGoods;
+import com.lb.shopguide.entity.recommend.RecommendGoodsBean;
 import com.lb.shopguide.ui.dialog.DialogSelectRecSku;
 import com.lb.shopguide.ui.dialog.DialogShare2Wechat;
 import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecGoodsDetail;
@@ -12,50 +16,97 @@ import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendHome;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J35 hot products by zone and "more"; J36 product detail; J37 share to WeChat. */
+/** J35 hot products by zone and "more"; J36 product detail; J37 share to WeChat (not installed here). */
 public class RecGoodsTest extends RecTestBase {
 
-    @Test
-    public void zoneTabsAndMore() {
-        FragmentRecommendHome home = openRecTab();
-        View pager = home.getView().findViewById(R.id.viewPager);
-        System.out.println("Z01:\n" + texts(pager));
-        tap(home.getView(), "数码生活");
-        idle(500);
-        System.out.println("Z02:\n" + texts(pager));
-        click(home.getView().findViewById(R.id.tv_load_more));
-        FragmentRecommendGoods more = waitForFragment(main, FragmentRecommendGoods.class);
-        idle(2000);
-        System.out.println("MORE0:\n" + texts(more.getView()) + "\nTOP " + topFragment(main) + "\nALL\n" + textOf(main));
-        System.out.println("MORE:\n" + texts(more.getView()));
+    private static final String NO_WECHAT = "检查到您手机没有安装微信，请安装后使用该功能";
+
+    private static int count(String all, String part) {
+        return all.split(part, -1).length - 1;
+    }
+
+    private List<String> ydCodes() {
+        List<String> codes = new ArrayList<>();
+        synchronized (server.store()) {
+            for (Map<String, Object> t : server.store().traces) codes.add(t.get("ydCode") + ":" + t.get("productCode"));
+        }
+        return codes;
     }
 
     @Test
-    public void detailShowsProductEarnersAndSkus() {
+    public void zoneTabsAndMoreWithBanner() {
+        FragmentRecommendHome home = openRecTab();
+        View pager = home.getView().findViewById(R.id.viewPager);
+        waitUntil("zone pages", () -> texts(pager).contains("蓝牙耳机"));
+        idle(300);
+        // each zone page lists its home products once; the bag is not a home product
+        assertEquals(1, count(texts(pager), "保温杯"));
+        assertEquals(1, count(texts(pager), "蓝牙耳机"));
+        assertFalse(texts(pager).contains("帆布包"));
+        tap(home.getView(), "数码生活");
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+
+        click(home.getView().findViewById(R.id.tv_load_more));
+        FragmentRecommendGoods more = waitForFragment(main, FragmentRecommendGoods.class);
+        android.support.v7.widget.RecyclerView list = more.getView().findViewById(R.id.recyclerView);
+        AdapterRecommendGoods adapter = (AdapterRecommendGoods) list.getAdapter();
+        waitUntil("all goods and banner", () -> adapter.getData().size() == 3 && adapter.getHeaderLayoutCount() == 1);
+        List<String> names = new ArrayList<>();
+        for (RecommendGoodsBean b : adapter.getData()) names.add(b.getProductName());
+        assertEquals("[保温杯, 蓝牙耳机, 帆布包]", names.toString());
+
+        // the banner (jump mode 3) opens the product it names
+        click(list.findViewById(R.id.iv_banner));
+        FragmentRecGoodsFront front = waitForFragment(main, FragmentRecGoodsFront.class);
+        assertEquals("蓝牙耳机", ((TextView) front.getView().findViewById(R.id.tv_goods_name)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsProductEarnersSkusAndSharesToWechat() {
         FragmentRecommendHome home = openRecTab();
         tap(home.getView(), "保温杯");
+        FragmentRecGoodsDetail detail = waitForFragment(main, FragmentRecGoodsDetail.class);
         FragmentRecGoodsFront front = waitForFragment(main, FragmentRecGoodsFront.class);
-        idle(1000);
-        System.out.println("DETAIL:\n" + textOf(main));
-        synchronized (server.store()) {
-            System.out.println("TRACES " + server.store().traces);
-        }
+        waitUntil("earners", () -> texts(front.getView()).contains("已赚了"));
+        String shown = texts(detail.getView());
+        assertTrue(shown.contains("保温杯") && shown.contains("￥89.00") && shown.contains("￥129.00"));
+        assertTrue(shown.contains("正品保证·七天无理由退货"));
+        assertTrue(shown.contains("娜娜  已赚了16.00"));
+        assertTrue(ydCodes().contains("YD0001:RP1001"));
+        WebView web = detail.getView().findViewById(R.id.webview);
+        waitUntil("html detail", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("316不锈钢内胆"));
+
         click(front.getView().findViewById(R.id.layout_show_category));
         View sku = dialog(DialogSelectRecSku.class);
-        System.out.println("SKU:\n" + texts(sku));
+        assertTrue(texts(sku).contains("白色") && texts(sku).contains("黑色") && texts(sku).contains("500ml"));
         tap(sku, "黑色");
-        System.out.println("SKU2:\n" + texts(sku));
         click(sku.findViewById(R.id.tv_share));
         View share = dialog(DialogShare2Wechat.class);
-        System.out.println("SHARE:\n" + texts(share));
+        assertTrue(texts(share).contains("8.00"));
+        assertTrue(ydCodes().contains("YD0002:RP1001"));
         click(share.findViewById(R.id.layout_share_wechat));
-        idle(300);
-        System.out.println("TOAST " + lastToast());
+        assertEquals(NO_WECHAT, lastToast());
+        assertFalse(showing(DialogShare2Wechat.class));
+    }
+
+    @Test
+    public void shareFromHotListToMoments() {
+        FragmentRecommendHome home = openRecTab();
+        View pager = home.getView().findViewById(R.id.viewPager);
+        waitUntil("zone pages", () -> texts(pager).contains("蓝牙耳机"));
+        tap(pager, "分享");
+        View share = dialog(DialogShare2Wechat.class);
+        click(share.findViewById(R.id.layout_share_circle));
+        assertEquals(NO_WECHAT, lastToast());
     }
 }
