@@ -271,6 +271,10 @@ public class FragmentOrderRecList extends BasePageFragment implements
       // rely on that.
       curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
       JsonArray jsonArray = curPageBean.getList();
+      // initData and onSupportVisible may both ask for page 1; its reply replaces the rows
+      if (pageNum == 1) {
+        mOrderBeanList.clear();
+      }
       if (jsonArray.size() != 0) {
         OrderListRecBean bean = null;
         for (JsonElement element : jsonArray) {
