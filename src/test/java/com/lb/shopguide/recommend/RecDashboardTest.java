@@ -33,8 +33,9 @@ public class RecDashboardTest extends RecTestBase {
         String shown = texts(home.getView());
         assertEquals("李娜", text(home, R.id.tv_name));
         // bonus of ST1001's distribution orders (8 + 30 + 8), of which 8 + 8 not yet transferred
-        assertEquals("46.0", text(home, R.id.tv_all_money));
-        assertEquals("16.0", text(home, R.id.tv_not_get_money));
+        assertEquals("46.00", text(home, R.id.tv_all_money));
+        assertEquals("16.00", text(home, R.id.tv_not_get_money));
+        assertEquals("0.00", text(home, R.id.tv_month_sale));
         assertEquals("0", text(home, R.id.tv_today_sale_count));
         assertTrue(shown.contains("爆款专区") && shown.contains("数码生活"));
         assertTrue(shown.contains("夏天也要喝温水") && shown.contains("通勤必备大容量帆布包"));
@@ -45,6 +46,12 @@ public class RecDashboardTest extends RecTestBase {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityActivityDetail.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("WEB_URL").endsWith("pages/ga01.html?token=" + token + "&type=android&xd_code=XD0009"));
+
+        // "赚钱秘籍" opens its H5 help page with the token
+        click(home.getView().findViewById(R.id.layout_earn_secret));
+        web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("赚钱秘籍", web.getStringExtra("WEB_TITLE"));
+        assertTrue(web.getStringExtra("WEB_URL").endsWith("eightHalf_guide_help?token=" + token + "&type=android"));
 
         // no Alipay account yet: the chip invites to bind one
         assertEquals("去绑定支付宝", text(home, R.id.tv_acount));

@@ -109,4 +109,27 @@ public class RecGoodsTest extends RecTestBase {
         click(share.findViewById(R.id.layout_share_circle));
         assertEquals(NO_WECHAT, lastToast());
     }
+
+    @Test
+    public void soldOutProductCannotBeShared() {
+        synchronized (server.store()) {
+            server.store().recProduct("RP1003").put("totalStoreSum", 0);
+        }
+        FragmentRecommendHome home = openRecTab();
+        click(home.getView().findViewById(R.id.tv_load_more));
+        FragmentRecommendGoods more = waitForFragment(main, FragmentRecommendGoods.class);
+        android.support.v7.widget.RecyclerView list = more.getView().findViewById(R.id.recyclerView);
+        waitUntil("all goods", () -> ((AdapterRecommendGoods) list.getAdapter()).getData().size() == 3);
+        list.scrollToPosition(3);
+        idle(300);
+        tap(list, "帆布包");
+        FragmentRecGoodsDetail detail = waitForFragment(main, FragmentRecGoodsDetail.class);
+        TextView status = detail.getView().findViewById(R.id.tv_goods_status);
+        waitUntil("status", () -> "已售空".contentEquals(status.getText()));
+        click(status);
+        assertFalse(showing(DialogShare2Wechat.class));
+        synchronized (server.store()) {
+            server.store().recProduct("RP1003").put("totalStoreSum", 80);
+        }
+    }
 }

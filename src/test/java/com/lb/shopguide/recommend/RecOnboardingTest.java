@@ -60,4 +60,25 @@ public class RecOnboardingTest extends RecTestBase {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE)
                 .getBoolean("pre_key_rec_open", false));
     }
+
+    @Test
+    public void cancelledInvitationRemindsOnceMore() {
+        storeSession(false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("pre_key_first_pop_dialog", false)
+                .putBoolean("pre_key_second_pop_dialog", false).commit();
+        openMain();
+        click(dialog(DialogGotoRecModule.class).findViewById(R.id.tv_cancel));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE)
+                .getBoolean("pre_key_first_pop_dialog", false));
+        main.finish();
+
+        // next start: the reminder; it stays on the home tab and the tab is still unopened
+        openMain();
+        android.view.View reminder = dialog(DialogGotoRecModule.class);
+        assertTrue(texts(reminder).contains("还没开通聚享线"));
+        click(reminder.findViewById(R.id.tv_cancel));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE)
+                .getBoolean("pre_key_rec_open", true));
+    }
 }
