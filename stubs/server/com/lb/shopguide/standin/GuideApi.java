@@ -64,13 +64,14 @@ class GuideApi {
             return obj("staffInfo", g.user(staff), "imInfo", obj("accid", staff.accid, "token", staff.imToken), "token", token);
         });
         s.on("GET", "refreshYxTokenByStaff", r -> s.guide(r).imToken);
+        // These two send their object as a JSON string: FragmentSettings reads returnContent as a String.
         s.on("GET", "common/getUploadToken", r -> {
             s.anySession(r);
-            return obj("uploadToken", StandInServer.code(24), "pathUrl", s.filesUrl());
+            return Store.GSON.toJson(obj("uploadToken", StandInServer.code(24), "pathUrl", s.filesUrl()));
         });
 
         // ---- staff ----
-        s.on("GET", "getShopGuideInfo", r -> g.user(s.guide(r)));
+        s.on("GET", "getShopGuideInfo", r -> Store.GSON.toJson(g.user(s.guide(r))));
         s.on("POST", "saveShopGuideInfo", r -> {
             Store.Staff staff = s.guide(r);
             String nick = r.bs("staffNickName");

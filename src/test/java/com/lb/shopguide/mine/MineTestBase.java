@@ -17,6 +17,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,14 @@ public abstract class MineTestBase extends AppTestBase {
         Preferences.saveUserToken(st.imToken);
         ImCache.setAccount(st.accid);
         NIMClient.getService(AuthService.class).login(new LoginInfo(st.accid, st.imToken));
+    }
+
+    /** This test's screens stay subscribed on the default EventBus; a fresh bus keeps them from the next test. */
+    @After
+    public void dropEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** GuideActivity → GuideMainActivity → FragmentMain → the mine tab. */

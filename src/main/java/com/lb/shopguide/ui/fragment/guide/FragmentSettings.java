@@ -282,6 +282,10 @@ public class FragmentSettings extends BaseCommonFragment implements TakePhoto.Ta
                             uploadManager.put(filePath, key, token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                                    // A null response means the upload failed; nothing is saved.
+                                    if (response == null) {
+                                        return;
+                                    }
                                     try {
                                         // Built from the key in Qiniu's response, not the local
                                         // key, joined as domain + "/" + key. If the key cannot be
