@@ -1,0 +1,83 @@
+package com.lb.shopguide.boss;
+
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.fragment.boss.FragmentAllMemberPercent;
+import com.lb.shopguide.ui.fragment.boss.FragmentAllShopData;
+import com.lb.shopguide.ui.fragment.boss.FragmentDataOverview;
+import com.lb.shopguide.ui.fragment.boss.FragmentMerchant;
+import com.lb.shopguide.ui.fragment.boss.FragmentShopData;
+import com.lb.shopguide.ui.fragment.boss.FragmentStoreDataDetail;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertTrue;
+
+/** J51 data overview with its period spinner and "more" pages; J52 store data detail. */
+public class BossDataTest extends BossTestBase {
+
+    @Test
+    public void dataOverviewCountsChartsAndMore() {
+        synchronized (server.store()) {
+            for (int i = 3; i <= 4; i++) {
+                Store.Shop s = new Store.Shop();
+                s.id = 90 + i;
+                s.storeCode = "SD90" + i;
+                s.merchantCode = "MC1001";
+                s.storeName = "测试门店" + i;
+                server.store().stores.add(s);
+            }
+            Store.Order o = new Store.Order();
+            o.orderNum = "AO_TEST_J51";
+            o.storeCode = "SD1001";
+            o.orderStatus = 5;
+            o.orderActualMoney = 100;
+            o.payTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 10 * 86400000L));
+            server.store().orders.add(o);
+        }
+        openBossHome();
+        FragmentDataOverview overview = waitForFragment(boss, FragmentDataOverview.class);
+        View v = overview.getView();
+        waitUntil("counts", () -> texts(v).contains("总业绩"));
+        String shown = texts(v);
+        assertTrue(shown, shown.contains("￥997.00") && shown.contains("总业绩：￥0.00") && shown.contains("测试门店3"));
+
+        AppCompatSpinner spinner = v.findViewById(R.id.spi_date);
+        spinner.setSelection(2);
+        waitUntil("30-day total", () -> texts(v).contains("总业绩：￥100.00"));
+
+        click(((ViewGroup) v.findViewById(R.id.layout_shop_data)).getChildAt(2).findViewById(R.id.tv_show_more));
+        FragmentAllShopData all = waitForFragment(boss, FragmentAllShopData.class);
+        assertTrue(texts(all.getView()).contains("测试门店4"));
+        boss.onBackPressed();
+        idle(300);
+        click(((ViewGroup) v.findViewById(R.id.layout_member_percent)).getChildAt(2).findViewById(R.id.tv_show_more));
+        FragmentAllMemberPercent members = waitForFragment(boss, FragmentAllMemberPercent.class);
+        assertTrue(texts(members.getView()).contains("测试门店4"));
+    }
+
+    @Test
+    public void storeDataDetail() {
+        openBossHome();
+        ViewGroup tabs = waitForFragment(boss, FragmentMerchant.class).getView().findViewById(R.id.tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        FragmentShopData list = waitForFragment(boss, FragmentShopData.class);
+        RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
+        waitUntil("stores", () -> rv.getChildCount() > 0);
+        click(rv.getChildAt(0));
+        FragmentStoreDataDetail detail = waitForFragment(boss, FragmentStoreDataDetail.class);
+        waitUntil("detail data", () -> texts(detail.getView()).contains("会员总数"));
+        waitUntil("charts", () -> ((ViewGroup) detail.getView().findViewById(R.id.layout_barchart)).getChildCount() > 0);
+        String shown = texts(detail.getView());
+        assertTrue(shown, shown.contains("乐步西湖店") && shown.contains("会员总数：3") && shown.contains("导购总数：1人") && shown.contains("同比上月增长：0.00%"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.lb.shopguide.boss;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.config.AppConfigManager;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.BossMainActivity;
+import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Boss tests start from a stored boss session (J6): the prefs FragmentBossLogin writes, with a token the server knows. */
+public abstract class BossTestBase extends AppTestBase {
+    protected static final String TOKEN = "bosstokenmc1001";
+    protected BossMainActivity boss;
+
+    @Before
+    public void storedBossSession() throws Exception {
+        Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field a = AppConfigManager.class.getDeclaredField("mAppConfigManager");
+        a.setAccessible(true);
+        a.set(null, null);
+        EventBus.clearCaches();
+        EventBus.getDefault().removeAllStickyEvents();
+        Store.Merchant m;
+        synchronized (server.store()) {
+            server.store().sessions.put(TOKEN, "M:MC1001");
+            m = server.store().merchant("MC1001");
+        }
+        UserConfigManager u = UserConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        u.setTerminalType(1);
+        u.setUserId(m.accid);
+        u.setUserToken(TOKEN);
+        u.setAccId(m.accid);
+        u.setImToken(m.imToken);
+        u.save2Sp(true);
+        // the IM SDK logs in by itself at app start from its stored account; the app is already up here
+        NIMClient.getService(AuthService.class).login(new LoginInfo(m.accid, m.imToken));
+    }
+
+    /** GuideActivity → splash → BossMainActivity with FragmentBossHome. */
+    protected FragmentBossHome openBossHome() {
+        launch();
+        idle(1200);
+        boss = followStartedActivity();
+        return waitForFragment(boss, FragmentBossHome.class);
+    }
+
+    /** Opens the boss "mine" tab from the bottom bar. */
+    protected FragmentBossMine openMine() {
+        FragmentBossHome home = openBossHome();
+        click(home.getView().findViewById(R.id.layout_mine));
+        FragmentBossMine mine = waitForFragment(boss, FragmentBossMine.class);
+        waitUntil("merchant info", () -> texts(mine.getView()).contains("5000.00"));
+        return mine;
+    }
+
+    /** The latest dialog's view tree (AlertDialog or picker). */
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The first visible view below root showing exactly this text. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected <T extends Fragment> T tap(View view, Class<T> next) {
+        click(view);
+        return waitForFragment(boss, next);
+    }
+
+    protected String screen(FragmentActivity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
