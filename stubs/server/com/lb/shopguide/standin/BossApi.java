@@ -277,7 +277,8 @@ class BossApi {
         s.on("POST", "saveStoreStaff", r -> {
             Store.Merchant m = s.boss(r);
             int id = r.bi("id", 0);
-            Store.Shop shop = b.shop(m, r.bs("storeCode"));
+            // the app's edit page sends no storeCode: the staff member stays in his store
+            Store.Shop shop = id != 0 && r.bs("storeCode") == null ? null : b.shop(m, r.bs("storeCode"));
             String mobile = r.bs("mobileNum");
             int type = r.bi("staffType", -1);
             if (mobile == null || !mobile.matches("1\\d{10}")) throw refuse("请输入正确的手机号");
@@ -299,7 +300,7 @@ class BossApi {
                 f.imToken = StandInServer.code(32);
                 st.staff.add(f);
             }
-            f.storeCode = shop.storeCode;
+            if (shop != null) f.storeCode = shop.storeCode;
             f.staffName = r.bs("staffName");
             f.staffNickName = r.bs("staffNickName") != null ? r.bs("staffNickName") : f.staffName;
             f.mobileNum = mobile;

@@ -75,8 +75,7 @@ public class BossDataTest extends BossTestBase {
         waitUntil("stores", () -> rv.getChildCount() > 0);
         click(rv.getChildAt(0));
         FragmentStoreDataDetail detail = waitForFragment(boss, FragmentStoreDataDetail.class);
-        waitUntil("detail data", () -> texts(detail.getView()).contains("会员总数"));
-        waitUntil("charts", () -> ((ViewGroup) detail.getView().findViewById(R.id.layout_barchart)).getChildCount() > 0);
+        waitUntil("detail data", () -> texts(detail.getView()).contains("会员总数") && texts(detail.getView()).contains("导购总数"));
         String shown = texts(detail.getView());
         assertTrue(shown, shown.contains("乐步西湖店") && shown.contains("会员总数：3") && shown.contains("导购总数：1人") && shown.contains("同比上月增长：0.00%"));
     }

@@ -1,5 +1,6 @@
 package com.lb.shopguide.boss;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Boss tests start from a stored boss session (J6): the prefs FragmentBossLogin writes, with a token the server knows. */
 public abstract class BossTestBase extends AppTestBase {
     protected static final String TOKEN = "bosstokenmc1001";
@@ -42,6 +45,8 @@ public abstract class BossTestBase extends AppTestBase {
         a.set(null, null);
         EventBus.clearCaches();
         EventBus.getDefault().removeAllStickyEvents();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.Merchant m;
         synchronized (server.store()) {
             server.store().sessions.put(TOKEN, "M:MC1001");
