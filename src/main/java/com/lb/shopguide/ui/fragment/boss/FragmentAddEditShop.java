@@ -67,7 +67,7 @@ import com.lb.shopguide.event.boss.EditShopEvent;
 import com.lb.shopguide.event.boss.RookieAddShopEvent;
 import com.lb.shopguide.http.method.ApiMethodBoss;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.dialog.DialogSelectPic;
 import com.lb.shopguide.ui.view.ClearTitleBar;
 import com.lb.shopguide.ui.view.LbMapContainer;
@@ -366,7 +366,7 @@ public class FragmentAddEditShop extends BaseCommonFragment implements TakePhoto
     @Override
     public void sessionOutOfDate() {
         //session过期
-        GuideMainActivity guideMainActivity = (GuideMainActivity) getActivity();
+        BossMainActivity guideMainActivity = (BossMainActivity) getActivity();
         guideMainActivity.onSessionOutOfDate();
     }
 
