@@ -408,7 +408,7 @@ class BossApi {
             List<Object> list = new ArrayList<>();
             int current = 0;
             for (int i = 0; i < steps.length; i++) {
-                list.add(obj("id", i + 1, "stepName", steps[i][0], "stepTitle", steps[i][0], "stepDesc", steps[i][1]));
+                list.add(obj("id", i + 1, "stepName", "第" + "一二三四".charAt(i) + "步", "stepTitle", steps[i][0], "stepDesc", steps[i][1]));
                 if (current == 0 && !done[i]) current = i + 1;
             }
             return obj("finished", current == 0, "currentProcess", current == 0 ? steps.length : current, "merInfoStepList", list);

@@ -308,7 +308,7 @@ public class FragmentSecretary extends BaseMainFragment implements SwipeRefreshL
                     if (mGuidanceBean != null) {
                         // 引导卡片的条目类型
                         mGuidanceBean.setMsgItemTypeCode(2);
-                        FragmentRookieGuide fragmentRookieGuide = findFragment(FragmentRookieGuide.class);
+                        FragmentRookieGuide fragmentRookieGuide = ((BossMainActivity) _mActivity).findFragment(FragmentRookieGuide.class);
                         if (fragmentRookieGuide != null) {
                             fragmentRookieGuide.refreshRookieGuide(mGuidanceBean);
                         }
