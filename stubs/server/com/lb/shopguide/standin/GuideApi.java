@@ -85,15 +85,34 @@ class GuideApi {
             Store.Staff staff = s.guide(r);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> m : st.homeMessages) {
-                if ((m.get("staffCode") == null || staff.staffCode.equals(m.get("staffCode"))) && !Boolean.TRUE.equals(m.get("handled"))) list.add(m);
+                if (m.get("staffCode") != null && !staff.staffCode.equals(m.get("staffCode"))) continue;
+                if (m.get("storeCode") != null && !staff.storeCode.equals(m.get("storeCode"))) continue;
+                if (Boolean.TRUE.equals(m.get("handled"))) continue;
+                Store.Order o = m.get("orderNum") == null ? null : st.order((String) m.get("orderNum"));
+                if (o == null) {
+                    list.add(m);
+                } else if (((Number) m.get("msgItemTypeCode")).intValue() != 123 || o.staffCode == null) {
+                    // order cards show the order's buyer and goods
+                    Map<String, Object> card = new LinkedHashMap<>(m);
+                    Store.Member buyer = st.member(o.memberCode);
+                    card.putAll(obj("nickName", buyer == null ? "游客" : buyer.nickName, "headPicUrl", buyer == null ? null : buyer.headPicUrl,
+                            "createTime", o.createTime, "orderDetailList", g.lines(o)));
+                    list.add(card);
+                }
             }
             return list;
         });
         s.on("POST", "operateHomeMessage", r -> {
-            s.guide(r);
-            String code = r.bs("msgCode");
+            Store.Staff staff = s.guide(r);
+            String code = r.bs("msgCode"), orderNum = r.bs("orderNum");
+            int operate = r.bi("operateType", 2);
             for (Map<String, Object> m : st.homeMessages) {
-                if (code != null && code.equals(m.get("msgCode"))) {
+                if ((code != null && code.equals(m.get("msgCode"))) || (code == null && orderNum != null && orderNum.equals(m.get("orderNum")))) {
+                    if (operate == 1) {
+                        Store.Order o = g.order(orderNum);
+                        if (o.staffCode != null) throw refuse("该订单已被其他导购抢走");
+                        o.staffCode = staff.staffCode;
+                    }
                     m.put("handled", true);
                     return null;
                 }

@@ -1,0 +1,94 @@
+package com.lb.shopguide.home;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.fragment.guide.FragmentHome;
+import com.lb.shopguide.ui.fragment.guide.FragmentMain;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Guide home tests (on a tall screen, so the home cards lie below the header) start from a stored guide session (J6): prefs, a token the server knows and a logged-in IM. */
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1400dp")
+public abstract class GuideHomeTestBase extends AppTestBase {
+    protected static final String STAFF = "ST1001";
+    protected String token;
+    protected GuideMainActivity main;
+    protected FragmentHome home;
+
+    @Before
+    public void storeSession() throws Exception {
+        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        java.lang.reflect.Field d = EventBus.class.getDeclaredField("defaultInstance");
+        d.setAccessible(true);
+        d.set(null, null);
+        Store.Staff staff;
+        synchronized (server.store()) {
+            token = "tok" + System.nanoTime();
+            server.store().sessions.put(token, "S:" + STAFF);
+            staff = server.store().staffByCode(STAFF);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putString("pre_key_userId", STAFF).putString("pre_key_userToken", token)
+                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", staff.storeCode)
+                .putString("pre_key_accid", staff.accid).putString("pre_key_imToken", staff.imToken)
+                .putString("pre_key_userName", staff.staffNickName).commit();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(staff.accid, staff.imToken));
+    }
+
+    /** GuideActivity → splash → GuideMainActivity → FragmentMain with the home tab. */
+    protected FragmentHome openHome() {
+        launch();
+        waitUntil("main screen started", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        main = followStartedActivity();
+        waitForFragment(main, FragmentMain.class);
+        home = waitForFragment(main, FragmentHome.class);
+        return home;
+    }
+
+    protected <T extends android.support.v4.app.Fragment> T top(FragmentActivity activity, Class<T> type) {
+        return waitForFragment(activity, type);
+    }
+
+    /** The visible view showing exactly this text (the n-th one), for tapping. */
+    protected static android.widget.TextView withText(android.view.View root, String text) {
+        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
+        collectText(root, text, found);
+        if (found.isEmpty()) throw new AssertionError("no view shows " + text + " in:\n" + texts(root));
+        return found.get(0);
+    }
+
+    private static void collectText(android.view.View v, String text, java.util.List<android.widget.TextView> found) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) found.add((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectText(((android.view.ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls the list, as a user does, until a row shows the text; returns that text's view. */
+    protected android.widget.TextView scrollTo(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(list).contains(text)) break;
+            list.scrollToPosition(i);
+            idle(100);
+        }
+        return withText(list, text);
+    }
+}
