@@ -382,14 +382,14 @@ public class StandInServer {
         return m;
     }
 
-    /** One page of rows (page counts from 1) with the keys the app's PageBean reads; hasNextPage is left out. */
+    /** One page of rows (page counts from 1) with the keys the app's PageBean reads. */
     static Map<String, Object> page(List<?> rows, int page, int size) {
         if (page < 1) page = 1;
         if (size < 1) size = 10;
         int from = Math.min((page - 1) * size, rows.size());
         int to = Math.min(from + size, rows.size());
         return obj("pageNum", page, "pageSize", size, "total", rows.size(),
-                "pages", (rows.size() + size - 1) / size, "list", new ArrayList<>(rows.subList(from, to)));
+                "pages", (rows.size() + size - 1) / size, "hasNextPage", to < rows.size(), "list", new ArrayList<>(rows.subList(from, to)));
     }
 
     static <T> List<T> newestFirst(List<T> rows) {
