@@ -82,6 +82,7 @@ public class SearchGoodsTest extends GuideHomeTestBase {
         click(goods.getView().findViewById(R.id.layout_scan));
         ScanSmallActivity camera = followStartedActivity();
         decoded(camera, "6900000000022");
+        idle(300);
         assertTrue(camera.isFinishing());
         waitUntil("scanned code hit", () -> {
             FragmentSearch second = waitForFragment(main, FragmentSearch.class);
@@ -90,7 +91,7 @@ public class SearchGoodsTest extends GuideHomeTestBase {
     }
 
     /** The scanner's decoder reports a barcode read from the camera, as zxing's decode thread does. */
-    private void decoded(ScanSmallActivity scanner, String code) throws Exception {
+    static void decoded(ScanSmallActivity scanner, String code) throws Exception {
         com.journeyapps.barcodescanner.BarcodeView view =
                 ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
         java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
@@ -101,6 +102,5 @@ public class SearchGoodsTest extends GuideHomeTestBase {
         com.google.zxing.Result result = new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.EAN_13);
         handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
                 new com.journeyapps.barcodescanner.BarcodeResult(result, null)).sendToTarget();
-        idle(300);
     }
 }
