@@ -12,6 +12,7 @@ import com.lb.shopguide.http.configuration.ApiConfiguration;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.im.Preference.PrivatizationConfig;
 import com.lb.shopguide.im.Preference.UserPreferences;
+import com.lb.shopguide.im.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -46,6 +47,7 @@ public class GuideApplication extends Application {
         //云信：有已保存的登录信息时自动登录
         NIMClient.init(this, getLoginInfo(), getOptions());
         NimUIKit.init(this);
+        SessionHelper.init();
     }
 
     private LoginInfo getLoginInfo() {

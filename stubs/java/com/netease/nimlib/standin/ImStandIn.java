@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -100,12 +101,22 @@ public final class ImStandIn {
      * client is not logged in.
      */
     public static boolean receiveTextMessage(String fromAccount, String text) {
+        return receive(fromAccount, MsgTypeEnum.text, text, null);
+    }
+
+    /** As receiveTextMessage, for a custom message: {@code content} is its digest, the attachment its body. */
+    public static boolean receiveCustomMessage(String fromAccount, String content, MsgAttachment attachment) {
+        return receive(fromAccount, MsgTypeEnum.custom, content, attachment);
+    }
+
+    private static boolean receive(String fromAccount, MsgTypeEnum type, String text, MsgAttachment attachment) {
         LocalMessage message = new LocalMessage();
         message.uuid = UUID.randomUUID().toString();
         message.sessionId = fromAccount;
         message.sessionType = SessionTypeEnum.P2P;
         message.fromAccount = fromAccount;
-        message.msgType = MsgTypeEnum.text;
+        message.msgType = type;
+        message.attachment = attachment;
         message.status = MsgStatusEnum.success;
         message.direct = MsgDirectionEnum.In;
         message.content = text;

@@ -6,7 +6,9 @@ import android.content.Context;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -41,5 +43,10 @@ public class NimUIKit {
 
     public static boolean enableOnlineState() {
         return NimUIKitImpl.enableOnlineState();
+    }
+
+    /** Rows of messages with this attachment type are drawn and handled by the view holder. */
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        NimUIKitImpl.registerMsgItemViewHolder(attach, viewHolder);
     }
 }

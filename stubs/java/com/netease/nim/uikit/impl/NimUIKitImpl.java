@@ -7,6 +7,8 @@ import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObservable;
 import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
 import com.netease.nim.uikit.api.model.user.UserInfoObservable;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -30,6 +32,22 @@ public class NimUIKitImpl {
             return NIMClient.getService(UserService.class).getUserInfo(userAccount);
         }
     };
+
+    private static final java.util.Map<Class<?>, Class<? extends MsgViewHolderBase>> VIEW_HOLDERS = new java.util.HashMap<>();
+
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        VIEW_HOLDERS.put(attach, viewHolder);
+    }
+
+    /** A new view holder for the message's attachment, or null for messages without a registered one. */
+    public static MsgViewHolderBase viewHolderFor(MsgAttachment attachment) {
+        Class<? extends MsgViewHolderBase> type = attachment == null ? null : VIEW_HOLDERS.get(attachment.getClass());
+        try {
+            return type == null ? null : type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();

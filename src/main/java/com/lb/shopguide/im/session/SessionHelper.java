@@ -1,5 +1,8 @@
 package com.lb.shopguide.im.session;
 
+import com.lb.shopguide.im.session.extension.GoodsAttachment;
+import com.lb.shopguide.im.session.viewholder.MsgViewHolderGoods;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 
 /**
@@ -8,6 +11,13 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 public class SessionHelper {
 
     private static SessionCustomization p2pCustomization;
+
+    /**
+     * 注册自定义消息的显示
+     */
+    public static void init() {
+        NimUIKit.registerMsgItemViewHolder(GoodsAttachment.class, MsgViewHolderGoods.class);
+    }
 
     /**
      * 单聊会话定制，所有单聊共用
