@@ -52,7 +52,7 @@ public class HomeFeedTest extends GuideHomeTestBase {
     }
 
     @Test
-    public void orderRobbedByAnotherGuideIsRefused() {
+    public void robbedOrderRefusedAndRecommendationOpens() {
         openHome();
         View feed = home.getView();
         waitUntil("home cards", () -> texts(feed).contains("立即抢单"));
@@ -65,6 +65,13 @@ public class HomeFeedTest extends GuideHomeTestBase {
             assertEquals("ST1002", server.store().order(ROB_ORDER).staffCode);
         }
         assertFalse(handled("HM03"));
+
+        // the recommendation card opens its page with the session token
+        View recommend = (View) withText(feed, "2024-06-02 09:00:00").getParent();
+        click(withText(recommend, "查看详情"));
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(server.filesUrl() + "pages/rec.html?token=" + token + "&type=android", page.getStringExtra("WEB_URL"));
+        assertEquals("本周爆款推荐", page.getStringExtra("WEB_TITLE"));
     }
 
     private boolean handled(String msgCode) {
