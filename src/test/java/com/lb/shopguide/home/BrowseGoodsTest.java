@@ -83,4 +83,25 @@ public class BrowseGoodsTest extends GuideHomeTestBase {
             server.store().products.removeIf(p -> p.productCode.startsWith("PX"));
         }
     }
+
+    @Test
+    public void noTypesShowsEmptyPageThatRetries() {
+        java.util.List<java.util.Map<String, Object>> saved = new java.util.ArrayList<>();
+        synchronized (server.store()) {
+            server.store().productTypes.removeIf(t -> "SD1001".equals(t.get("storeCode")) && saved.add(t));
+        }
+        openHome();
+        click(home.getView().findViewById(R.id.tv_product));
+        FragmentSelectGoods goods = waitForFragment(main, FragmentSelectGoods.class);
+        View empty = goods.getView().findViewById(R.id.layout_empty);
+        waitUntil("empty page", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无商品，点击刷新页面\n", texts(empty));
+
+        synchronized (server.store()) {
+            server.store().productTypes.addAll(saved);
+        }
+        click(goods.getView().findViewById(R.id.tv_empty));
+        waitUntil("type tabs", () -> texts(goods.getView().findViewById(R.id.tabs)).contains("鞋履"));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }
