@@ -1,0 +1,125 @@
+package com.lb.shopguide.bossmarket;
+
+import android.widget.EditText;
+
+import com.lb.shopguide.R;
+import com.lb.shopguide.entity.WxPaySuccessEvent;
+import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.BossMainActivity;
+import com.lb.shopguide.ui.dialog.DialogChooseChargeinType;
+import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
+import com.lb.shopguide.ui.fragment.boss.FragmentChargeInMoney;
+import com.lb.shopguide.ui.fragment.boss.FragmentChargeOutMoney;
+import com.lb.shopguide.ui.fragment.boss.FragmentFinanceManage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J63 finance overview, J64 recharge, J65 withdrawal. */
+public class BossFinanceTest extends BossTestBase {
+
+    private FragmentFinanceManage openFinance(BossMainActivity main) {
+        tab(main, 2);
+        FragmentBossMine mine = waitForFragment(main, FragmentBossMine.class);
+        idle(400);
+        click(mine.getView().findViewById(R.id.layout_finance));
+        FragmentFinanceManage finance = top(main, FragmentFinanceManage.class);
+        waitUntil("records", () -> texts(finance.getView()).contains("手续费：3.00"));
+        return finance;
+    }
+
+    @Before
+    public void resetLedger() {
+        synchronized (server.store()) {
+            merchant().accountBalance = 5000;
+            server.store().charges.clear();
+            while (server.store().withdrawals.size() > 1) server.store().withdrawals.remove(1);
+        }
+    }
+
+    private Store.Merchant merchant() {
+        return server.store().merchants.get(0);
+    }
+
+    @Test
+    public void overviewAndWithdrawal() {
+        BossMainActivity main = openBossHome();
+        FragmentFinanceManage finance = openFinance(main);
+        String shown = texts(finance.getView());
+        assertTrue(shown, shown.contains("5000.00") && shown.contains("冻结金额：1000.00") && shown.contains("提现：500.00"));
+
+        click(finance.getView().findViewById(R.id.layout_withdraw));
+        FragmentChargeOutMoney out = top(main, FragmentChargeOutMoney.class);
+        waitUntil("balance", () -> texts(out.getView()).contains("账户余额￥5000.00"));
+        assertTrue(texts(out.getView()).contains("boss@example.com 支付宝账户"));
+        EditText amount = out.getView().findViewById(R.id.et_charge_money);
+
+        // more than the balance (with the fee) is refused on the page
+        amount.setText("4990");
+        assertTrue(texts(out.getView()).contains("应扣除金额超过账户余额"));
+        click(out.getView());
+        idle(300);
+        assertEquals(1, server.store().withdrawals.size());
+
+        // fee from the server's rate 0.006
+        amount.setText("1000");
+        assertTrue(texts(out.getView()), texts(out.getView()).contains("实际扣除余额￥1006.00 (￥6.00手续费)"));
+        click(out.getView()); // the button is not clickable itself: the tap lands on the page
+        FragmentFinanceManage back = top(main, FragmentFinanceManage.class);
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("new balance", () -> texts(back.getView()).contains("4000.00") && texts(back.getView()).contains("提现：1000.00"));
+        synchronized (server.store()) {
+            assertEquals(4000.0, merchant().accountBalance, 0.001);
+            assertEquals(6.0, server.store().withdrawals.get(1).pickServiceFee, 0.001);
+        }
+    }
+
+    @Test
+    public void rechargeStaysUnpaidUntilPaymentAnswers() {
+        BossMainActivity main = openBossHome();
+        FragmentFinanceManage finance = openFinance(main);
+        click(finance.getView().findViewById(R.id.layout_charge));
+        FragmentChargeInMoney in = top(main, FragmentChargeInMoney.class);
+        EditText amount = in.getView().findViewById(R.id.et_charge_money);
+
+        click(in.getView().findViewById(R.id.tv_charge_in));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+
+        // Alipay: the SDK finds no Alipay here and answers unpaid
+        amount.setText("200");
+        click(in.getView().findViewById(R.id.tv_charge_in));
+        waitUntil("alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.store()) {
+            assertEquals(1, server.store().charges.size());
+            assertFalse(server.store().charges.get(0).paid);
+            assertEquals(5000.0, merchant().accountBalance, 0.001);
+        }
+
+        // WeChat chosen in the dialog; no WeChat app here, so nothing is paid
+        click(in.getView().findViewById(R.id.layout_charge_type));
+        DialogChooseChargeinType dialog = (DialogChooseChargeinType) main.getSupportFragmentManager()
+                .findFragmentByTag(FragmentChargeInMoney.class.getName());
+        click(dialog.getView().findViewById(R.id.layout_wechat));
+        assertTrue(texts(in.getView()).contains("微信支付"));
+        click(in.getView().findViewById(R.id.tv_charge_in));
+        waitUntil("wechat order", () -> server.store().charges.size() == 2);
+        idle(300);
+        assertTrue(in.isResumed());
+        assertEquals(5000.0, merchant().accountBalance, 0.001);
+
+        // a paid answer, as the WeChat callback would post it: the order is confirmed with the server
+        EventBus.getDefault().post(new WxPaySuccessEvent());
+        FragmentFinanceManage back = top(main, FragmentFinanceManage.class);
+        waitUntil("balance after recharge", () -> texts(back.getView()).contains("5200.00"));
+        synchronized (server.store()) {
+            assertTrue(server.store().charges.get(1).paid);
+            assertFalse(server.store().charges.get(0).paid);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.lb.shopguide.bossmarket;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.R;
+import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.ui.activity.BossMainActivity;
+import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
+import com.lb.shopguide.ui.view.LbBottomBarBoss;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Boss jobs start from a stored boss session (J6): the prefs FragmentBossLogin writes, with a token the server knows. */
+public abstract class BossTestBase extends AppTestBase {
+    protected static final String TOKEN = "bosstesttoken";
+
+    @Before
+    public void storeBossSession() throws Exception {
+        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        EventBus.getDefault().removeAllStickyEvents();
+        synchronized (server.store()) {
+            server.store().sessions.put(TOKEN, "M:MC1001");
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putInt("pre_key_terminal_type", 1).putString("pre_key_userId", "bossmc1001")
+                .putString("pre_key_userToken", TOKEN).putString("pre_key_accid", "bossmc1001")
+                .putString("pre_key_imToken", "imtokenboss1001abc").commit();
+        NIMClient.getService(AuthService.class).logout();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("bossmc1001", "imtokenboss1001abc"));
+    }
+
+    /** GuideActivity → splash → BossMainActivity with its home tabs. */
+    protected BossMainActivity openBossHome() {
+        launch();
+        waitUntil("boss main started", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        BossMainActivity main = followStartedActivity();
+        waitForFragment(main, FragmentBossHome.class);
+        return main;
+    }
+
+    protected void tab(BossMainActivity main, int pos) {
+        ((LbBottomBarBoss) main.findViewById(R.id.bottom_bar)).performClick(pos);
+        idle(300);
+    }
+
+    protected <T extends Fragment> T top(BossMainActivity main, Class<T> type) {
+        T f = waitForFragment(main, type);
+        idle(300);
+        return f;
+    }
+}
