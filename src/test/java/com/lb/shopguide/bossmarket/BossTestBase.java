@@ -26,7 +26,10 @@ public abstract class BossTestBase extends AppTestBase {
         java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
         f.setAccessible(true);
         f.set(null, null);
-        EventBus.getDefault().removeAllStickyEvents();
+        // a fresh bus, so pages of an earlier test's activities no longer receive events
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         synchronized (server.store()) {
             server.store().sessions.put(TOKEN, "M:MC1001");
         }

@@ -54,15 +54,15 @@ public class FragmentBossHome extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_boss_main, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initData();
         initView();
+        initData();
         return view;
     }
 
     private void initData() {
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
-        // exists. A pending sticky JumpSecretaryEvent is delivered during this call, before
-        // initView runs.
+        // exists. A pending sticky JumpSecretaryEvent is delivered during this call, after initView
+        // has set up the tabs and their listener.
         EventBus.getDefault().register(this);
     }
 
