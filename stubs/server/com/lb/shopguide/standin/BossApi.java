@@ -467,6 +467,10 @@ class BossApi {
         });
         s.on("GET", "activity/template/readActivitySuggestion", r -> {
             Store.Merchant m = s.boss(r);
+            if (r.q("msgId") == null) { // the advice page reads them all
+                for (Map<String, Object> a : st.suggestions) if (b.mine(m, a)) a.put("read", true);
+                return null;
+            }
             b.find(m, st.suggestions, "msgId", r.q("msgId"), "活动建议不存在").put("read", true);
             return null;
         });

@@ -43,7 +43,7 @@ public class BossSecretaryTest extends BossTestBase {
 
     /** The row at this position, scrolled into view as the user would. */
     static View item(View page, int position) {
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        RecyclerView rv = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.recyclerView);
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);

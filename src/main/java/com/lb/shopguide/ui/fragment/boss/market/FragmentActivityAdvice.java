@@ -25,14 +25,13 @@ import com.lb.shopguide.base.BaseCommonFragment;
 import com.lb.shopguide.entity.market.ActivityAdviceBean;
 import com.lb.shopguide.event.boss.AdviceRefreshEvent;
 import com.lb.shopguide.http.method.ApiMethodBoss;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.view.NormalTitleBar;
 import com.lb.shopguide.util.json.JsonUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,7 +117,7 @@ public class FragmentActivityAdvice extends BaseCommonFragment implements SwipeR
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        ((BossMainActivity) getActivity()).onSessionOutOfDate();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class FragmentActivityAdvice extends BaseCommonFragment implements SwipeR
                 // A non-success code or a null content map leaves the list, the background and the
                 // spinner as they were.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    Map<String, Object> returnContentMap = baseResponse.getReturnContent();
+                    Object returnContentMap = baseResponse.getReturnContent();
                     if (returnContentMap != null) {
                         JsonArray jsonArray = JsonUtil.getJsonArrayFromMap(returnContentMap);
                         // Non-empty results get the red background. An empty array gets white plus

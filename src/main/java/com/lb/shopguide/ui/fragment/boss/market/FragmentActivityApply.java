@@ -26,7 +26,7 @@ import com.lb.shopguide.event.boss.RefreshMyActivityEvent;
 import com.lb.shopguide.event.jump.JumpSecretaryEvent;
 import com.lb.shopguide.http.method.ApiMethodBoss;
 import com.lb.shopguide.manager.interf.WebviewInterface;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.dialog.DialogOpenActivitySuccess;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
 import com.lb.shopguide.ui.view.NormalTitleBar;
@@ -214,7 +214,7 @@ public class FragmentActivityApply extends BaseCommonFragment implements SwipeRe
 
             @Override
             public void onSessionOutOfDate() {
-                ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+                ((BossMainActivity) getActivity()).onSessionOutOfDate();
             }
 
             // An error also pops and posts the refresh event, the same as a refusal, and then
