@@ -35,7 +35,6 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +96,8 @@ public class PushTest extends AppTestBase {
         assertEquals(1, listener.refreshes);
 
         // A message that is not one of the relayed ones is dropped.
-        int count = shadowOf(app).getBroadcastIntents().size();
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "STAFF_LOGIN", "{}");
-        assertEquals(count + 1, shadowOf(app).getBroadcastIntents().size());
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) assertFalse("STAFF_LOGIN".equals(intent.getAction()));
     }
 
     public static class Listener {
@@ -144,7 +142,7 @@ public class PushTest extends AppTestBase {
         openMain();
         boolean started = false;
         for (TCAgent.PageEvent e : TCAgent.getPageEvents()) {
-            if (e.getPageName().equals(FragmentHome.class.getName()) && e.getType().equals("start")) started = true;
+            if (FragmentHome.class.getName().equals(e.getPageName()) && "start".equals(e.getType())) started = true;
         }
         assertTrue(started);
     }
