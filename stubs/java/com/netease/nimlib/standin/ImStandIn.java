@@ -268,6 +268,14 @@ public final class ImStandIn {
         return message;
     }
 
+    public static IMMessage newOutgoingCustom(String sessionId, SessionTypeEnum sessionType, String content,
+                                              MsgAttachment attachment) {
+        LocalMessage message = (LocalMessage) newOutgoingText(sessionId, sessionType, content);
+        message.msgType = MsgTypeEnum.custom;
+        message.attachment = attachment;
+        return message;
+    }
+
     public static void runOnMain(Runnable runnable) {
         synchronized (LOCK) {
             if (mainHandler == null) {

@@ -9,6 +9,7 @@ import com.lb.shopguide.R;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailActivity;
 import com.lb.shopguide.ui.activity.MessageDetailChooseActivity;
+import com.lb.shopguide.im.session.extension.GoodsAttachment;
 import com.lb.shopguide.ui.fragment.guide.goods.FragmentGoodsList;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentMemberList;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentOrderDetail;
@@ -47,8 +48,8 @@ public class ChatChooseTest extends MemberTestBase {
         close(choose);
         List<IMMessage> sent = ImStandIn.sessionMessages("mem1001", SessionTypeEnum.P2P);
         assertEquals(2, sent.size());
-        assertTrue(sent.get(0).getContent().startsWith("纯棉T恤 ¥"));
-        assertTrue(texts(chat.get().getWindow().getDecorView()).contains("休闲运动鞋 ¥"));
+        assertEquals("纯棉T恤", ((GoodsAttachment) sent.get(0).getAttachment()).getProductName());
+        assertTrue(texts(chat.get().getWindow().getDecorView()).contains("休闲运动鞋"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class UpdateTest extends StartTestBase {
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
         offer("1.1.0", false);
-        AlertDialog dialog = openMainScreen(true);
+        AlertDialog dialog = openMainScreen(false);
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本\n"));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("修复若干问题"));

@@ -238,7 +238,7 @@ public class GuideMainActivity extends BaseActivity {
         if(intent.hasExtra("UPDATE_BEAN")){
             updateInfoBean=(UpdateInfoBean)intent.getSerializableExtra("UPDATE_BEAN");
             if(updateInfoBean!=null){
-                if(updateInfoBean.isForce()||(mUserConfigManager.isShowUpdate()||!mUserConfigManager.getUpdateVersion().equals(updateInfoBean.getAppVersion()))){
+                if(updateInfoBean.isForce()&&(mUserConfigManager.isShowUpdate()||!mUserConfigManager.getUpdateVersion().equals(updateInfoBean.getAppVersion()))){
                     if(BizUtil.compareVersion(updateInfoBean.getAppVersion(),AppUtils.getAppVersionName())){
                         new UpdateManager(GuideMainActivity.this).showUpdateInfo(updateInfoBean, getSupportFragmentManager());
                     }
