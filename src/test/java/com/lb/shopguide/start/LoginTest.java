@@ -23,6 +23,8 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,16 +45,21 @@ public class LoginTest extends StartTestBase {
         assertEquals("S:ST1001", server.store().sessions.get(prefs(USER_CONFIG).getString("pre_key_userToken", "")));
         assertEquals(StatusCode.LOGINED, ImStandIn.getStatus());
         assertEquals(prefs(USER_CONFIG).getString("pre_key_accid", ""), ImStandIn.getAccount());
+        assertEquals("13800000001", JPushInterface.getMobileNumber(main));
+        assertEquals("ST1001", JPushInterface.getAlias(main));
 
         waitForFragment(main, FragmentHome.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_message));
         waitForFragment(main, FragmentMember.class);
         click(main.findViewById(R.id.layout_mine));
         waitForFragment(main, FragmentGuideMine.class);
         click(main.findViewById(R.id.layout_rec));
         waitForFragment(main, FragmentRecommendHome.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_merchant));
         waitForFragment(main, FragmentHome.class);
+        assertNoAppErrors();
     }
 
     /** J4 rules: agreement first, a valid number, 60 s countdown, a 4-character code the server checks. */
@@ -131,9 +138,12 @@ public class LoginTest extends StartTestBase {
         waitForFragment(main, FragmentMerchant.class);
         click(main.findViewById(R.id.layout_secretary));
         waitForFragment(main, FragmentSecretary.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_mine));
         waitForFragment(main, FragmentBossMine.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_merchant));
         waitForFragment(main, FragmentMerchant.class);
+        assertNoAppErrors();
     }
 }

@@ -26,6 +26,10 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Start and login helpers: a clean device before each test, and the two logins as a user types them
@@ -34,8 +38,12 @@ import java.lang.reflect.Field;
 public abstract class StartTestBase extends AppTestBase {
     protected static final String USER_CONFIG = "userConfig.preferences";
 
+    /** Errors the app's request callbacks threw (RxJava hands them to its plugin). */
+    protected final List<Throwable> appErrors = new CopyOnWriteArrayList<>();
+
     @Before
     public void cleanDevice() throws Exception {
+        RxJavaPlugins.setErrorHandler(appErrors::add);
         NIMClient.getService(AuthService.class).logout();
         ImCache.clear();
         Field field = UserConfigManager.class.getDeclaredField("mUserConfigManager");
@@ -79,6 +87,10 @@ public abstract class StartTestBase extends AppTestBase {
                 .putString("pre_key_imToken", imToken).putString("pre_key_store_code", storeCode).commit();
         prefs("ShopGuideIm").edit().putString("account", accid).putString("token", imToken).commit();
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    protected void assertNoAppErrors() {
+        if (!appErrors.isEmpty()) throw new AssertionError("the app threw", appErrors.get(0));
     }
 
     protected static SharedPreferences prefs(String name) {
