@@ -1,10 +1,12 @@
 package com.lb.shopguide.start;
 
+import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
@@ -107,6 +109,27 @@ public class LoginTest extends StartTestBase {
         idle(800);
         assertEquals("", prefs(USER_CONFIG).getString("pre_key_userId", ""));
         assertFalse(activity.isFinishing());
+    }
+
+    /** J4: an IM token the IM service refuses (302) is refreshed from the server, and the login goes on. */
+    @Test
+    public void guideImLoginRefreshesTheImToken() {
+        Store.Staff staff = server.store().staffByCode("ST1003");
+        String imToken = staff.imToken;
+        synchronized (server.store()) {
+            staff.imToken = "";
+        }
+        // The server hands out the good token again once the login has stored the stale one.
+        SharedPreferences.OnSharedPreferenceChangeListener restore = (sp, key) -> {
+            synchronized (server.store()) {
+                staff.imToken = imToken;
+            }
+        };
+        prefs(USER_CONFIG).registerOnSharedPreferenceChangeListener(restore);
+        loginAsGuide("13800000003");
+        assertEquals(staff.accid, ImStandIn.getAccount());
+        assertEquals(imToken, prefs("ShopGuideIm").getString("token", ""));
+        prefs(USER_CONFIG).unregisterOnSharedPreferenceChangeListener(restore);
     }
 
     /** J5: boss with user name and password (shown on request), then the boss tabs. */
