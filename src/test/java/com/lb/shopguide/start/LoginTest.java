@@ -1,10 +1,12 @@
 package com.lb.shopguide.start;
 
+import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
@@ -23,6 +25,8 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,16 +47,21 @@ public class LoginTest extends StartTestBase {
         assertEquals("S:ST1001", server.store().sessions.get(prefs(USER_CONFIG).getString("pre_key_userToken", "")));
         assertEquals(StatusCode.LOGINED, ImStandIn.getStatus());
         assertEquals(prefs(USER_CONFIG).getString("pre_key_accid", ""), ImStandIn.getAccount());
+        assertEquals("13800000001", JPushInterface.getMobileNumber(main));
+        assertEquals("ST1001", JPushInterface.getAlias(main));
 
         waitForFragment(main, FragmentHome.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_message));
         waitForFragment(main, FragmentMember.class);
         click(main.findViewById(R.id.layout_mine));
         waitForFragment(main, FragmentGuideMine.class);
         click(main.findViewById(R.id.layout_rec));
         waitForFragment(main, FragmentRecommendHome.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_merchant));
         waitForFragment(main, FragmentHome.class);
+        assertNoAppErrors();
     }
 
     /** J4 rules: agreement first, a valid number, 60 s countdown, a 4-character code the server checks. */
@@ -102,6 +111,27 @@ public class LoginTest extends StartTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    /** J4: an IM token the IM service refuses (302) is refreshed from the server, and the login goes on. */
+    @Test
+    public void guideImLoginRefreshesTheImToken() {
+        Store.Staff staff = server.store().staffByCode("ST1003");
+        String imToken = staff.imToken;
+        synchronized (server.store()) {
+            staff.imToken = "";
+        }
+        // The server hands out the good token again once the login has stored the stale one.
+        SharedPreferences.OnSharedPreferenceChangeListener restore = (sp, key) -> {
+            synchronized (server.store()) {
+                staff.imToken = imToken;
+            }
+        };
+        prefs(USER_CONFIG).registerOnSharedPreferenceChangeListener(restore);
+        loginAsGuide("13800000003");
+        assertEquals(staff.accid, ImStandIn.getAccount());
+        assertEquals(imToken, prefs("ShopGuideIm").getString("token", ""));
+        prefs(USER_CONFIG).unregisterOnSharedPreferenceChangeListener(restore);
+    }
+
     /** J5: boss with user name and password (shown on request), then the boss tabs. */
     @Test
     public void bossLogsInWithPassword() {
@@ -131,9 +161,12 @@ public class LoginTest extends StartTestBase {
         waitForFragment(main, FragmentMerchant.class);
         click(main.findViewById(R.id.layout_secretary));
         waitForFragment(main, FragmentSecretary.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_mine));
         waitForFragment(main, FragmentBossMine.class);
+        idle(1000);
         click(main.findViewById(R.id.layout_merchant));
         waitForFragment(main, FragmentMerchant.class);
+        assertNoAppErrors();
     }
 }
