@@ -1,7 +1,6 @@
 package com.lb.shopguide.home;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.config.UserConfigManager;
@@ -27,12 +26,7 @@ public abstract class GuideHomeTestBase extends AppTestBase {
 
     @Before
     public void storeSession() throws Exception {
-        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        java.lang.reflect.Field d = EventBus.class.getDeclaredField("defaultInstance");
-        d.setAccessible(true);
-        d.set(null, null);
+        forgetSingletons();
         Store.Staff staff;
         synchronized (server.store()) {
             token = "tok" + System.nanoTime();
@@ -47,6 +41,18 @@ public abstract class GuideHomeTestBase extends AppTestBase {
         NIMClient.getService(AuthService.class).login(new LoginInfo(staff.accid, staff.imToken));
     }
 
+    /** Later tests start from a fresh user config, event bus and a logged-out IM. */
+    @org.junit.After
+    public void forgetSingletons() throws Exception {
+        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        java.lang.reflect.Field d = EventBus.class.getDeclaredField("defaultInstance");
+        d.setAccessible(true);
+        d.set(null, null);
+        NIMClient.getService(AuthService.class).logout();
+    }
+
     /** GuideActivity → splash → GuideMainActivity → FragmentMain with the home tab. */
     protected FragmentHome openHome() {
         launch();
@@ -58,11 +64,7 @@ public abstract class GuideHomeTestBase extends AppTestBase {
         return home;
     }
 
-    protected <T extends android.support.v4.app.Fragment> T top(FragmentActivity activity, Class<T> type) {
-        return waitForFragment(activity, type);
-    }
-
-    /** The visible view showing exactly this text (the n-th one), for tapping. */
+    /** The visible view showing exactly this text (the first one), for tapping. */
     protected static android.widget.TextView withText(android.view.View root, String text) {
         java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
         collectText(root, text, found);
