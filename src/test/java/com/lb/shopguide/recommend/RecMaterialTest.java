@@ -43,6 +43,7 @@ public class RecMaterialTest extends RecTestBase {
         new File(FileUtilsExt.getGalleryDir(), "RP10010.png").delete();
         new File(FileUtilsExt.getGalleryDir(), "RP10018.png").delete();
         click(materials.getView().findViewById(R.id.layout_share));
+        idle(3000); // the card is saved 2.5 s after the tap, then the page waits about 4 s more
 
         View circle = dialog(DialogShare2Circle.class);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
