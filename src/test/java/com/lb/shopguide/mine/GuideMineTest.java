@@ -1,5 +1,6 @@
 package com.lb.shopguide.mine;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,7 +18,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +57,7 @@ public class GuideMineTest extends MineTestBase {
         waitForText(mine, "娜娜店长");
     }
 
-    /** J45: tapping the balance opens the wallet with the records grouped under sticky month headers. */
+    /** J45: tapping the balance opens the wallet with the records grouped under sticky month headers; a month-end push reloads it. */
     @Test
     public void earningsByMonth() {
         FragmentGuideMine mine = openMine();
@@ -66,6 +70,21 @@ public class GuideMineTest extends MineTestBase {
         waitForText(money, month);
         String seen = shown(money);
         assertTrue(seen, seen.contains("我的钱包") && seen.contains(first.inoutAccountTypeName));
+
+        // The month-end split arrives as a STAFF_MONTH_DIVIDE push and the list reloads.
+        Store.LedgerEntry split = new Store.LedgerEntry();
+        split.staffCode = "ST1001";
+        split.inoutAccountSymbol = 1;
+        split.inoutAccountTypeCode = "DIVIDE";
+        split.inoutAccountTypeName = "月末分佣";
+        split.involveMoney = 12.5;
+        split.happenTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        synchronized (server.store()) {
+            server.store().staffLedger.add(split);
+        }
+        main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", "STAFF_MONTH_DIVIDE"));
+        waitForText(money, "月末分佣");
     }
 
     /** J46: bind an account (an empty field is refused), see it, then reset it; the server keeps each. */
