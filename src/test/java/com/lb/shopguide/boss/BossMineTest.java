@@ -52,6 +52,9 @@ public class BossMineTest extends BossTestBase {
         assertTrue(shown, shown.contains(merchant().merchantName));
         assertTrue(shown, shown.contains("5000.00") && shown.contains("2"));
 
+        click(mine.getView().findViewById(R.id.tv_rate_app));
+        assertEquals("market://details?id=com.lb.shopguide", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
         click(mine.getView().findViewById(R.id.tv_merchant_info_edit));
         FragmentEditMerchantInfo edit = waitForFragment(boss, FragmentEditMerchantInfo.class);
         editField(edit, R.id.rl_merchant_name, "新名字商户");

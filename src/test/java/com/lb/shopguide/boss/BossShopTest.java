@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentAddEditShop;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
 import com.lb.shopguide.ui.fragment.boss.FragmentShopManage;
@@ -73,6 +74,14 @@ public class BossShopTest extends BossTestBase {
         waitUntil("staff", () -> texts(detail.getView()).contains("李娜") && texts(detail.getView()).contains("张伟"));
         shown = texts(detail.getView());
         assertTrue(shown, shown.contains("职位：导购") && shown.contains("职位：店长") && shown.contains("13800000001"));
+
+        // a session the server no longer knows: opening the shop page logs the boss out
+        synchronized (server.store()) {
+            server.store().sessions.remove(TOKEN);
+        }
+        click(detail.getView().findViewById(R.id.layout_store_detail));
+        waitUntil("logged out", () -> boss.isFinishing());
+        assertEquals(GuideActivity.class.getName(), shadowOf(boss).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

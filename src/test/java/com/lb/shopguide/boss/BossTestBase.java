@@ -43,8 +43,10 @@ public abstract class BossTestBase extends AppTestBase {
         Field a = AppConfigManager.class.getDeclaredField("mAppConfigManager");
         a.setAccessible(true);
         a.set(null, null);
-        EventBus.clearCaches();
-        EventBus.getDefault().removeAllStickyEvents();
+        // pages of earlier tests' activities stay subscribed to the default bus: start from a new one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.Merchant m;
