@@ -18,6 +18,7 @@ import com.lb.shopguide.ui.fragment.boss.FragmentShopManage;
 import com.lb.shopguide.ui.fragment.boss.FragmentStoreDetail;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,6 +75,8 @@ public class BossShopTest extends BossTestBase {
         waitUntil("staff", () -> texts(detail.getView()).contains("李娜") && texts(detail.getView()).contains("张伟"));
         shown = texts(detail.getView());
         assertTrue(shown, shown.contains("职位：导购") && shown.contains("职位：店长") && shown.contains("13800000001"));
+        click(((RecyclerView) detail.getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_dial));
+        assertEquals("tel:13800000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         // a session the server no longer knows: opening the shop page logs the boss out
         synchronized (server.store()) {
