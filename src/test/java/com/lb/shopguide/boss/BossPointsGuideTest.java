@@ -7,10 +7,12 @@ import android.widget.EditText;
 
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.fragment.boss.FragmentAddEditShopManager;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
 import com.lb.shopguide.ui.fragment.boss.FragmentPointPercent;
 import com.lb.shopguide.ui.fragment.boss.FragmentRookieGuide;
 import com.lb.shopguide.ui.fragment.boss.FragmentSecretary;
+import com.lb.shopguide.ui.fragment.boss.FragmentStoreDetail;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J62 novice guide from the server's guidance, leading into J61 points ratio per store (DialogSetPointConfig). */
+/** J62 novice guide from the server's guidance (steps 2 and 3, moved on by the Rookie* events), leading into J61 points ratio per store (DialogSetPointConfig). */
 @Config(qualifiers = "w400dp-h1400dp")
 public class BossPointsGuideTest extends BossTestBase {
 
@@ -28,18 +30,52 @@ public class BossPointsGuideTest extends BossTestBase {
         }
     }
 
+    private FragmentSecretary secretary;
+
+    /** Secretary tab → the guidance card on top → the guide page. */
+    private FragmentRookieGuide openGuide(String card) {
+        FragmentBossHome home = openBossHome();
+        click(home.getView().findViewById(R.id.layout_secretary));
+        secretary = waitForFragment(boss, FragmentSecretary.class);
+        RecyclerView cards = secretary.getView().findViewById(R.id.recyclerView);
+        waitUntil("guidance card", () -> cards.getChildCount() > 0 && texts(secretary.getView()).contains(card));
+        click(cards.getChildAt(0));
+        return waitForFragment(boss, FragmentRookieGuide.class);
+    }
+
+    @Test
+    public void stepTwoOpensFirstStoreAndANewGuideMovesTheGuideOn() {
+        synchronized (server.store()) {
+            for (Store.Shop s : server.store().stores) s.pointMoney = 0;
+            for (Store.Staff f : server.store().staff) f.active = false;
+        }
+        FragmentRookieGuide guide = openGuide("2/4");
+        ViewGroup steps = guide.getView().findViewById(R.id.layout_guide_step);
+        idle(500);
+        click(steps.getChildAt(1).findViewById(R.id.layout_step_content));
+        FragmentStoreDetail store = waitForFragment(boss, FragmentStoreDetail.class);
+        waitUntil("first store, no staff", () -> texts(store.getView()).contains("乐步西湖店") && texts(store.getView()).contains("暂无员工信息"));
+        click(store.getView().findViewById(R.id.layout_add_shop_manager));
+        View page = waitForFragment(boss, FragmentAddEditShopManager.class).getView();
+        ((EditText) page.findViewById(R.id.et_manager_nickname)).setText("小吴");
+        ((EditText) page.findViewById(R.id.et_manager_realname)).setText("吴芳");
+        ((EditText) page.findViewById(R.id.et_manager_phone)).setText("13800000011");
+        click(page.findViewById(R.id.tv_add_shop_manager));
+        waitUntil("staff listed", () -> store.isSupportVisible() && texts(store.getView()).contains("吴芳(小吴)"));
+        boss.onBackPressed();
+        waitUntil("guide shown", guide::isSupportVisible);
+        // the guide has moved on to step 3: now that row opens its page
+        click(((ViewGroup) guide.getView().findViewById(R.id.layout_guide_step)).getChildAt(2).findViewById(R.id.layout_step_content));
+        waitForFragment(boss, FragmentPointPercent.class);
+    }
+
     @Test
     public void rookieGuideLeadsToPointRatio() {
         synchronized (server.store()) {
             for (Store.Shop s : server.store().stores) s.pointMoney = 0;
+            for (Store.Staff f : server.store().staff) f.active = true;
         }
-        FragmentBossHome home = openBossHome();
-        click(home.getView().findViewById(R.id.layout_secretary));
-        FragmentSecretary secretary = waitForFragment(boss, FragmentSecretary.class);
-        RecyclerView cards = secretary.getView().findViewById(R.id.recyclerView);
-        waitUntil("guidance card", () -> cards.getChildCount() > 0 && texts(secretary.getView()).contains("积分设置"));
-        click(cards.getChildAt(0));
-        FragmentRookieGuide guide = waitForFragment(boss, FragmentRookieGuide.class);
+        FragmentRookieGuide guide = openGuide("3/4");
         ViewGroup steps = guide.getView().findViewById(R.id.layout_guide_step);
         assertEquals(4, steps.getChildCount());
         assertTrue(texts(steps), texts(steps).contains("第三步：积分设置") && texts(steps).contains("第一步：开设门店"));
