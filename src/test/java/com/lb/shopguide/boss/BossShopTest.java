@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentAddEditShop;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
 import com.lb.shopguide.ui.fragment.boss.FragmentShopManage;
 import com.lb.shopguide.ui.fragment.boss.FragmentStoreDetail;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -73,6 +75,16 @@ public class BossShopTest extends BossTestBase {
         waitUntil("staff", () -> texts(detail.getView()).contains("李娜") && texts(detail.getView()).contains("张伟"));
         shown = texts(detail.getView());
         assertTrue(shown, shown.contains("职位：导购") && shown.contains("职位：店长") && shown.contains("13800000001"));
+        click(((RecyclerView) detail.getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_dial));
+        assertEquals("tel:13800000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // a session the server no longer knows: opening the shop page logs the boss out
+        synchronized (server.store()) {
+            server.store().sessions.remove(TOKEN);
+        }
+        click(detail.getView().findViewById(R.id.layout_store_detail));
+        waitUntil("logged out", () -> boss.isFinishing());
+        assertEquals(GuideActivity.class.getName(), shadowOf(boss).peekNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
