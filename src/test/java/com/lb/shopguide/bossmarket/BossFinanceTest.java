@@ -1,9 +1,10 @@
 package com.lb.shopguide.bossmarket;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.lb.shopguide.R;
-import com.lb.shopguide.entity.WxPaySuccessEvent;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.dialog.DialogChooseChargeinType;
@@ -12,9 +13,12 @@ import com.lb.shopguide.ui.fragment.boss.FragmentChargeInMoney;
 import com.lb.shopguide.ui.fragment.boss.FragmentChargeOutMoney;
 import com.lb.shopguide.ui.fragment.boss.FragmentFinanceManage;
 
-import org.greenrobot.eventbus.EventBus;
+import com.lb.shopguide.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +45,21 @@ public class BossFinanceTest extends BossTestBase {
             server.store().charges.clear();
             while (server.store().withdrawals.size() > 1) server.store().withdrawals.remove(1);
         }
+    }
+
+    /** What the WeChat app would send back to the app's pay callback page (made by this test). */
+    private static Intent weChatAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
+        String content = "weixin://sendresp";
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
+        return intent;
     }
 
     private Store.Merchant merchant() {
@@ -113,8 +132,13 @@ public class BossFinanceTest extends BossTestBase {
         assertTrue(in.isResumed());
         assertEquals(5000.0, merchant().accountBalance, 0.001);
 
-        // a paid answer, as the WeChat callback would post it: the order is confirmed with the server
-        EventBus.getDefault().post(new WxPaySuccessEvent());
+        // a declined answer from WeChat changes nothing
+        ShadowToast.reset();
+        assertTrue(start(WXPayEntryActivity.class, weChatAnswer(-2)).isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.store().charges.get(1).paid);
+        // a paid answer (simulated here, in the test): the app confirms the order with the server
+        start(WXPayEntryActivity.class, weChatAnswer(0));
         FragmentFinanceManage back = top(main, FragmentFinanceManage.class);
         waitUntil("balance after recharge", () -> texts(back.getView()).contains("5200.00"));
         synchronized (server.store()) {
