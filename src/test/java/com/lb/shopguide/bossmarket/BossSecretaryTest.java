@@ -18,6 +18,7 @@ import com.lb.shopguide.ui.fragment.boss.FragmentChargeInMoney;
 import com.lb.shopguide.ui.fragment.boss.FragmentSecretary;
 import com.lb.shopguide.ui.fragment.boss.market.FragmentActivityApply;
 import com.lb.shopguide.ui.fragment.boss.market.FragmentUseTemplate;
+import com.lb.shopguide.ui.fragment.guide.member.FragmentChatList;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Test;
@@ -124,10 +125,21 @@ public class BossSecretaryTest extends BossTestBase {
         waitUntil("unread row", () -> texts(sec.getView()).contains("您有1条未读消息"));
         assertTrue(texts(sec.getView().findViewById(R.id.msgview)).contains("1"));
 
-        click(sec.getView().findViewById(R.id.layout_customer_service));
-        MessageDetailActivity chat = followStartedActivity();
+        // the unread row's "check" opens the chat list, and a contact its chat
+        click(item(sec.getView(), 0).findViewById(R.id.tv_msg_check));
+        FragmentChatList list = top(main, FragmentChatList.class);
+        RecyclerView contacts = list.getView().findViewById(R.id.recyclerView);
+        waitUntil("contacts", () -> contacts.getAdapter().getItemCount() == 1);
+        click(item(contacts, 0).findViewById(R.id.layout_root));
+        MessageDetailActivity chat = start(MessageDetailActivity.class, started(MessageDetailActivity.class));
         assertEquals("st1001", chat.getIntent().getStringExtra("account"));
         waitUntil("message shown", () -> texts(chat.getWindow().getDecorView()).contains("老板，新品到了"));
+
+        // customer service opens the latest conversation directly
+        main.onBackPressed();
+        idle(300);
+        click(sec.getView().findViewById(R.id.layout_customer_service));
+        assertEquals("st1001", started(MessageDetailActivity.class).getStringExtra("account"));
     }
 
     @Test
