@@ -38,6 +38,7 @@ public abstract class BossTestBase extends AppTestBase {
                 .putInt("pre_key_terminal_type", 1).putString("pre_key_userId", "bossmc1001")
                 .putString("pre_key_userToken", TOKEN).putString("pre_key_accid", "bossmc1001")
                 .putString("pre_key_imToken", "imtokenboss1001abc").commit();
+        // the IM login GuideApplication makes from a stored IM account (the application is already up here)
         NIMClient.getService(AuthService.class).logout();
         NIMClient.getService(AuthService.class).login(new LoginInfo("bossmc1001", "imtokenboss1001abc"));
     }
