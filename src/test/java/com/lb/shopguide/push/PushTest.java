@@ -96,8 +96,8 @@ public class PushTest extends AppTestBase {
         assertEquals(1, listener.refreshes);
 
         // A message that is not one of the relayed ones is dropped.
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "STAFF_LOGIN", "{}");
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) assertFalse("STAFF_LOGIN".equals(intent.getAction()));
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "HELLO", "{}");
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) assertFalse("HELLO".equals(intent.getAction()));
     }
 
     public static class Listener {
