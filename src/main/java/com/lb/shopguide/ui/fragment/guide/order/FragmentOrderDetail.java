@@ -610,6 +610,9 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
     @Override
     public void onDestroyView() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
