@@ -5,6 +5,7 @@ import android.view.View;
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.dialog.DialogSelectSku;
+import com.lb.shopguide.ui.fragment.guide.FragmentSearch;
 import com.lb.shopguide.ui.fragment.guide.goods.FragmentGoodsList;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentCheckout;
@@ -77,5 +78,40 @@ public class CheckoutTest extends OrderTestBase {
         assertTrue(texts(result.getView()).contains("交易成功"));
         assertEquals(5, order.orderStatus);
         assertEquals(3, order.payMode);
+
+        // "回首页" closes the pay screen and the emptied cart
+        clickText(result.getView(), "回首页");
+        assertTrue(result.getActivity().isFinishing());
+        backTo(main);
+        waitUntil("cart closed", () -> !checkout.isAdded());
+    }
+
+    @Test
+    public void scannedCodeAddsGoodsAndDeleteEmptiesCart() {
+        openHome();
+        click(home.getView().findViewById(R.id.tv_scanner));
+        View cart = waitForFragment(main, FragmentCheckout.class).getView();
+        clickText(cart, "立即下单");
+        assertEquals("请选择商品", toast());
+
+        click(cart.findViewById(R.id.layout_scan));
+        android.app.Activity scan = nextActivity();
+        type(scan.findViewById(R.id.et_barcode), "6900000000021");
+        click(scan.findViewById(R.id.btn_search));
+        assertTrue(scan.isFinishing());
+        FragmentSearch search = waitForFragment(main, FragmentSearch.class);
+        waitUntil("found by barcode", () -> texts(search.getView()).contains("修身牛仔裤"));
+        clickRow(search.getView(), "修身牛仔裤");
+        DialogSelectSku sku = waitForFragment(main, DialogSelectSku.class);
+        waitUntil("sku tags", () -> texts(sku.getView()).contains("黑色"));
+        click(sku.getView().findViewById(R.id.tv_sure));
+        idle(500);
+        assertTrue(texts(cart).contains("颜色:黑色 尺码:30"));
+        assertEquals("￥299.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
+
+        click(cart.findViewById(R.id.delete_layout));
+        confirm("是否移除该商品?");
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.layout_empty).getVisibility());
+        assertEquals("￥0.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
     }
 }

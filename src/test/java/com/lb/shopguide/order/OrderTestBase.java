@@ -136,13 +136,17 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Opens the activity the app started and waits for the fragment on it. */
     protected <T extends Fragment> T next(Class<T> type) {
+        return waitForFragment((FragmentActivity) nextActivity(), type);
+    }
+
+    /** Opens the activity the app started (a permission request is not one). */
+    protected android.app.Activity nextActivity() {
         waitUntil("activity started", () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null) System.out.println("SKIP " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            if (i != null && i.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && i.getComponent() != null;
         });
-        FragmentActivity activity = followStartedActivity();
-        return waitForFragment(activity, type);
+        return followStartedActivity();
     }
 
     protected Store.Order order(String num) {

@@ -9,6 +9,7 @@ import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentOrderDetail;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayAlipay;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
@@ -81,6 +82,12 @@ public class QrPayTest extends OrderTestBase {
         assertTrue(texts(topFragment(pay).getView()).contains("交易成功"));
         assertEquals(5, order.orderStatus);
         assertEquals(2, order.payMode);
+
+        clickText(topFragment(pay).getView(), "查看订单");
+        View detail = waitForFragment(pay, FragmentOrderDetail.class).getView();
+        waitUntil("order detail", () -> texts(detail).contains(order.orderNum));
+        assertTrue(texts(detail).contains("已完成\n"));
+        assertTrue(texts(detail).contains("微信\n"));
     }
 
     @Test
