@@ -62,6 +62,7 @@ public class CheckoutTest extends OrderTestBase {
         clickRow(coupons.getView(), "20");
         waitUntil("re-priced", () -> texts(sure).contains("￥60"));
         click(sure.findViewById(R.id.rl_cash_pay));
+        idle(900); // taps within 0.8 s of "立即下单" are ignored
         click(sure.findViewById(R.id.tv_do_order));
 
         FragmentPayCash cash = next(FragmentPayCash.class);

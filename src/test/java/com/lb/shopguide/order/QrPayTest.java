@@ -66,6 +66,7 @@ public class QrPayTest extends OrderTestBase {
         waitUntil("QR shown", () -> ((ImageView) alipay.getView().findViewById(R.id.iv_barcode)).getDrawable() != null);
 
         String oldQr = order.payQrCode;
+        idle(1000); // taps within 0.8 s of the last are ignored
         click(alipay.getView().findViewById(R.id.image_right));
         waitUntil("QR refreshed", () -> !oldQr.equals(order.payQrCode));
 
