@@ -47,7 +47,7 @@ public class CheckoutTest extends OrderTestBase {
         assertEquals("请设置合理的优惠价格", toast());
         type(cart.findViewById(R.id.et_money), "80");
         clickText(cart, "保存");
-        assertEquals("￥80.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
+        assertEquals("￥80.0", total(cart));
 
         clickText(cart, "立即下单");
         View sure = waitForFragment(main, FragmentSureOrder.class).getView();
@@ -58,9 +58,19 @@ public class CheckoutTest extends OrderTestBase {
         waitUntil("member chosen", () -> texts(sure).contains("赵敏(13"));
         click(sure.findViewById(R.id.layout_ticket));
         FragmentSelectCoupon coupons = waitForFragment(main, FragmentSelectCoupon.class);
-        waitUntil("coupons", () -> texts(coupons.getView()).contains("20"));
-        clickRow(coupons.getView(), "20");
-        waitUntil("re-priced", () -> texts(sure).contains("￥60"));
+        waitUntil("coupons", () -> texts(coupons.getView()).contains("￥20"));
+        clickRow(coupons.getView(), "￥20");
+        waitUntil("re-priced", () -> total(sure).equals("￥60.00"));
+        click(sure.findViewById(R.id.layout_ticket));
+        View noCoupon = waitForFragment(main, FragmentSelectCoupon.class).getView();
+        waitUntil("coupons", () -> texts(noCoupon).contains("￥20"));
+        clickText(noCoupon, "不使用优惠券");
+        waitUntil("priced without coupon", () -> total(sure).equals("￥80.00"));
+        click(sure.findViewById(R.id.layout_ticket));
+        View again = waitForFragment(main, FragmentSelectCoupon.class).getView();
+        waitUntil("coupons", () -> texts(again).contains("￥20"));
+        clickRow(again, "￥20");
+        waitUntil("re-priced", () -> total(sure).equals("￥60.00"));
         click(sure.findViewById(R.id.rl_cash_pay));
         idle(900); // taps within 0.8 s of "立即下单" are ignored
         click(sure.findViewById(R.id.tv_do_order));
@@ -108,11 +118,15 @@ public class CheckoutTest extends OrderTestBase {
         click(sku.getView().findViewById(R.id.tv_sure));
         idle(500);
         assertTrue(texts(cart).contains("颜色:黑色 尺码:30"));
-        assertEquals("￥299.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
+        assertEquals("￥299.0", total(cart));
 
         click(cart.findViewById(R.id.delete_layout));
         confirm("是否移除该商品?");
         assertEquals(View.VISIBLE, cart.findViewById(R.id.layout_empty).getVisibility());
-        assertEquals("￥0.0", ((android.widget.TextView) cart.findViewById(R.id.tv_price_total)).getText().toString());
+        assertEquals("￥0.0", total(cart));
+    }
+
+    private static String total(View page) {
+        return ((android.widget.TextView) page.findViewById(R.id.tv_price_total)).getText().toString();
     }
 }

@@ -330,6 +330,7 @@ public class FragmentSureOrder extends BaseCommonFragment implements CompoundBut
         } else {
             mCouponBean = null;
             tvSelectTicket.setText("请选择优惠券");
+            confirmOrder();// 通知后台不再使用优惠券
         }
 
         // 如果是快速开单模式，需要手动计算金额
