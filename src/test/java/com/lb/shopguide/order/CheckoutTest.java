@@ -93,7 +93,7 @@ public class CheckoutTest extends OrderTestBase {
         // "回首页" closes the pay screen and the emptied cart
         clickText(result.getView(), "回首页");
         assertTrue(result.getActivity().isFinishing());
-        backTo(main);
+        backTo(main, result.getActivity());
         waitUntil("cart closed", () -> !checkout.isAdded());
     }
 

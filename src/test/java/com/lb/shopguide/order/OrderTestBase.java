@@ -122,11 +122,14 @@ public abstract class OrderTestBase extends AppTestBase {
         idle(100);
     }
 
-    /** The screen under a finished activity comes back as on a device: paused while covered, then resumed. */
-    protected void backTo(android.app.Activity activity) {
+    /** Back from a finished activity as on a device: the screen under it was paused and resumes, the finished one goes. */
+    protected void backTo(android.app.Activity activity, android.app.Activity finished) {
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(activity);
+        in.callActivityOnPause(finished);
         in.callActivityOnResume(activity);
+        in.callActivityOnStop(finished);
+        in.callActivityOnDestroy(finished);
         idle(300);
     }
 

@@ -70,8 +70,9 @@ public class QuickPayTest extends OrderTestBase {
         // "继续收银" after a quick pay opens a new quick pay
         clickText(paid, "继续收银");
         assertTrue(balance.getActivity().isFinishing());
-        backTo(main);
+        backTo(main, balance.getActivity());
         waitUntil("new quick pay", () -> topFragment(main) instanceof FragmentSureOrder);
+
     }
 
     private Store.Order lastOrder() {
