@@ -72,7 +72,6 @@ public class QuickPayTest extends OrderTestBase {
         assertTrue(balance.getActivity().isFinishing());
         backTo(main, balance.getActivity());
         waitUntil("new quick pay", () -> topFragment(main) instanceof FragmentSureOrder);
-
     }
 
     private Store.Order lastOrder() {
