@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
@@ -77,6 +78,8 @@ public class QrPayTest extends OrderTestBase {
         FragmentPayWechat wechat = waitForFragment(pay, FragmentPayWechat.class);
         assertEquals(2, order.payMode);
         assertTrue(order.payQrCode.startsWith("standinpay://wechat/"));
+        // the WeChat page shows the server's new code
+        assertEquals(order.payQrCode, ((CommitOrderReplyBean) wechat.getArguments().getSerializable("COMMIT_REPLY_BEAN")).getPayQrCode());
 
         push("PAID", order);
         waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
