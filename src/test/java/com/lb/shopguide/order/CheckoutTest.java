@@ -36,10 +36,9 @@ public class CheckoutTest extends OrderTestBase {
         clickText(sku.getView(), "白色");
         assertTrue(texts(sku.getView()), texts(sku.getView()).contains("￥89.0"));
         click(sku.getView().findViewById(R.id.tv_sure));
-        idle(500);
 
         View cart = waitForFragment(main, FragmentCheckout.class).getView();
-        assertTrue(texts(cart), texts(cart).contains("颜色:白色 尺码:M"));
+        waitUntil("in the cart", () -> texts(cart).contains("颜色:白色 尺码:M"));
         // a discount price above the price is refused, one below it is kept
         clickText(cart, "编辑");
         type(cart.findViewById(R.id.et_money), "100");
@@ -116,8 +115,7 @@ public class CheckoutTest extends OrderTestBase {
         DialogSelectSku sku = waitForFragment(main, DialogSelectSku.class);
         waitUntil("sku tags", () -> texts(sku.getView()).contains("黑色"));
         click(sku.getView().findViewById(R.id.tv_sure));
-        idle(500);
-        assertTrue(texts(cart).contains("颜色:黑色 尺码:30"));
+        waitUntil("in the cart", () -> texts(cart).contains("颜色:黑色 尺码:30"));
         assertEquals("￥299.0", total(cart));
 
         click(cart.findViewById(R.id.delete_layout));

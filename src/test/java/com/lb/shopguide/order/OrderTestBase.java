@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lb.shopguide.AppTestBase;
-import com.lb.shopguide.R;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.standin.Store;
