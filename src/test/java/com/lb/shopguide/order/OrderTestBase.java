@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lb.shopguide.AppTestBase;
-import com.lb.shopguide.R;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.standin.Store;
@@ -122,11 +121,14 @@ public abstract class OrderTestBase extends AppTestBase {
         idle(100);
     }
 
-    /** The screen under a finished activity comes back as on a device: paused while covered, then resumed. */
-    protected void backTo(android.app.Activity activity) {
+    /** Back from a finished activity as on a device: the screen under it was paused and resumes, the finished one goes. */
+    protected void backTo(android.app.Activity activity, android.app.Activity finished) {
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(activity);
+        in.callActivityOnPause(finished);
         in.callActivityOnResume(activity);
+        in.callActivityOnStop(finished);
+        in.callActivityOnDestroy(finished);
         idle(300);
     }
 
@@ -136,13 +138,17 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Opens the activity the app started and waits for the fragment on it. */
     protected <T extends Fragment> T next(Class<T> type) {
+        return waitForFragment((FragmentActivity) nextActivity(), type);
+    }
+
+    /** Opens the activity the app started (a permission request is not one). */
+    protected android.app.Activity nextActivity() {
         waitUntil("activity started", () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null) System.out.println("SKIP " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            if (i != null && i.getComponent() == null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && i.getComponent() != null;
         });
-        FragmentActivity activity = followStartedActivity();
-        return waitForFragment(activity, type);
+        return followStartedActivity();
     }
 
     protected Store.Order order(String num) {

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
+import com.lb.shopguide.ui.fragment.guide.order.FragmentOrderDetail;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayAlipay;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
@@ -19,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J23 collect by QR, J26 switch pay mode or give up, J21 visitor branch, push results (PAID / FAIL). */
@@ -65,6 +65,7 @@ public class QrPayTest extends OrderTestBase {
         waitUntil("QR shown", () -> ((ImageView) alipay.getView().findViewById(R.id.iv_barcode)).getDrawable() != null);
 
         String oldQr = order.payQrCode;
+        idle(1000); // taps within 0.8 s of the last are ignored
         click(alipay.getView().findViewById(R.id.image_right));
         waitUntil("QR refreshed", () -> !oldQr.equals(order.payQrCode));
 
@@ -75,12 +76,20 @@ public class QrPayTest extends OrderTestBase {
         FragmentPayWechat wechat = waitForFragment(pay, FragmentPayWechat.class);
         assertEquals(2, order.payMode);
         assertTrue(order.payQrCode.startsWith("standinpay://wechat/"));
+        // the WeChat page shows the server's new code
+        assertEquals(order.payQrCode, ((CommitOrderReplyBean) wechat.getArguments().getSerializable("COMMIT_REPLY_BEAN")).getPayQrCode());
 
         push("PAID", order);
         waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
         assertTrue(texts(topFragment(pay).getView()).contains("交易成功"));
         assertEquals(5, order.orderStatus);
         assertEquals(2, order.payMode);
+
+        clickText(topFragment(pay).getView(), "查看订单");
+        View detail = waitForFragment(pay, FragmentOrderDetail.class).getView();
+        waitUntil("order detail", () -> texts(detail).contains(order.orderNum));
+        assertTrue(texts(detail).contains("已完成\n"));
+        assertTrue(texts(detail).contains("微信\n"));
     }
 
     @Test
