@@ -9,6 +9,7 @@ import android.view.View;
 import com.lb.shopguide.ui.activity.GuideActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,18 +29,18 @@ public class StartApp extends AppTestBase {
     public void start() throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();
-        GuideActivity activity = launch();
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         String last = null;
         int shot = 0;
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
-            idle(100);
             Fragment top = topFragment(activity);
             String name = top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName();
             if (!name.equals(last)) {
                 last = name;
                 save(activity, new File(dir, String.format("%02d-%s.png", ++shot, name)));
             }
+            idle(100);
         }
     }
 
