@@ -1,6 +1,7 @@
 package com.lb.shopguide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,16 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.standin.StandInServer;
+import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.GuideActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app as a user does: from GuideActivity, through the real GuideApplication and manifest, against the
  * stand-in server on 127.0.0.1 that the shopguide.server setting points the app at.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -45,6 +54,42 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Fresh app singletons for each test: the settings manager and the event bus of earlier tests' pages. */
+    protected static void resetSingletons() throws Exception {
+        for (Field field : new Field[]{UserConfigManager.class.getDeclaredField("mUserConfigManager"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * A stored login (J6): a session the server knows under this token, the prefs the login screens write, and the
+     * IM login the running app makes from the stored IM account.
+     */
+    protected static void storeSession(String token, String subject, int terminalType, String userId, String accid,
+                                       String imToken, String storeCode) {
+        synchronized (server.store()) {
+            server.store().sessions.put(token, subject);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putInt("pre_key_terminal_type", terminalType).putString("pre_key_userId", userId)
+                .putString("pre_key_userToken", token).putString("pre_key_accid", accid)
+                .putString("pre_key_imToken", imToken).putString("pre_key_store_code", storeCode).commit();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(accid, imToken));
+    }
+
+    /** As {@link #storeSession} for a guide of the server's seed, with a new token. */
+    protected static String storeGuideLogin(String staffCode) {
+        Store.Staff staff;
+        synchronized (server.store()) {
+            staff = server.store().staffByCode(staffCode);
+        }
+        String token = "tok" + System.nanoTime();
+        storeSession(token, "S:" + staffCode, 2, staffCode, staff.accid, staff.imToken, staff.storeCode);
+        return token;
     }
 
     /** Starts the launcher activity and lets the splash run its course. */

@@ -14,15 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.config.AppConfigManager;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,32 +32,15 @@ public abstract class BossTestBase extends AppTestBase {
 
     @Before
     public void storedBossSession() throws Exception {
-        Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
+        resetSingletons();
         Field a = AppConfigManager.class.getDeclaredField("mAppConfigManager");
         a.setAccessible(true);
         a.set(null, null);
-        // pages of earlier tests' activities stay subscribed to the default bus: start from a new one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Store.Merchant m;
-        synchronized (server.store()) {
-            server.store().sessions.put(TOKEN, "M:MC1001");
-            m = server.store().merchant("MC1001");
-        }
-        UserConfigManager u = UserConfigManager.getInstance(RuntimeEnvironment.getApplication());
-        u.setTerminalType(1);
-        u.setUserId(m.accid);
-        u.setUserToken(TOKEN);
-        u.setAccId(m.accid);
-        u.setImToken(m.imToken);
-        u.save2Sp(true);
+        Store.Merchant m = server.store().merchant("MC1001");
         // the IM SDK logs in by itself at app start from its stored account; the app is already up here
-        NIMClient.getService(AuthService.class).login(new LoginInfo(m.accid, m.imToken));
+        storeSession(TOKEN, "M:MC1001", 1, m.accid, m.accid, m.imToken, "");
     }
 
     /** GuideActivity → splash → BossMainActivity with FragmentBossHome. */

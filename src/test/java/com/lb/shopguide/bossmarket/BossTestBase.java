@@ -1,19 +1,15 @@
 package com.lb.shopguide.bossmarket;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
 import com.lb.shopguide.ui.view.LbBottomBarBoss;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,24 +19,11 @@ public abstract class BossTestBase extends AppTestBase {
 
     @Before
     public void storeBossSession() throws Exception {
-        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
         // a fresh bus, so pages of an earlier test's activities no longer receive events
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        synchronized (server.store()) {
-            server.store().sessions.put(TOKEN, "M:MC1001");
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
-                .putInt("pre_key_terminal_type", 1).putString("pre_key_userId", "bossmc1001")
-                .putString("pre_key_userToken", TOKEN).putString("pre_key_accid", "bossmc1001")
-                .putString("pre_key_imToken", "imtokenboss1001abc").commit();
+        resetSingletons();
         // the IM login GuideApplication makes from a stored IM account (the application is already up here)
         NIMClient.getService(AuthService.class).logout();
-        NIMClient.getService(AuthService.class).login(new LoginInfo("bossmc1001", "imtokenboss1001abc"));
+        storeSession(TOKEN, "M:MC1001", 1, "bossmc1001", "bossmc1001", "imtokenboss1001abc", "");
     }
 
     /** GuideActivity → splash → BossMainActivity with its home tabs. */

@@ -3,16 +3,12 @@ package com.lb.shopguide.home;
 import android.content.Context;
 
 import com.lb.shopguide.AppTestBase;
-import com.lb.shopguide.config.UserConfigManager;
-import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentHome;
 import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,29 +23,15 @@ public abstract class GuideHomeTestBase extends AppTestBase {
     @Before
     public void storeSession() throws Exception {
         forgetSingletons();
-        Store.Staff staff;
-        synchronized (server.store()) {
-            token = "tok" + System.nanoTime();
-            server.store().sessions.put(token, "S:" + STAFF);
-            staff = server.store().staffByCode(STAFF);
-        }
+        token = storeGuideLogin(STAFF);
         RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
-                .putString("pre_key_userId", STAFF).putString("pre_key_userToken", token)
-                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", staff.storeCode)
-                .putString("pre_key_accid", staff.accid).putString("pre_key_imToken", staff.imToken)
-                .putString("pre_key_userName", staff.staffNickName).commit();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(staff.accid, staff.imToken));
+                .putString("pre_key_userName", server.store().staffByCode(STAFF).staffNickName).commit();
     }
 
     /** Later tests start from a fresh user config, event bus and a logged-out IM. */
     @org.junit.After
     public void forgetSingletons() throws Exception {
-        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        java.lang.reflect.Field d = EventBus.class.getDeclaredField("defaultInstance");
-        d.setAccessible(true);
-        d.set(null, null);
+        resetSingletons();
         NIMClient.getService(AuthService.class).logout();
     }
 

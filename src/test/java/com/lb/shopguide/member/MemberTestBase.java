@@ -1,7 +1,6 @@
 package com.lb.shopguide.member;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
@@ -10,16 +9,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentMember;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.standin.ImStandIn;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -41,22 +37,13 @@ public abstract class MemberTestBase extends AppTestBase {
 
     @Before
     public void storedGuideSession() throws Exception {
-        nullStatic(UserConfigManager.class, "mUserConfigManager");
-        nullStatic(EventBus.class, "defaultInstance");
+        resetSingletons();
         NIMClient.getService(AuthService.class).logout();
         ((Map<?, ?>) staticField(ImStandIn.class, "DATA")).clear();
-        String token = "tok" + System.nanoTime();
-        synchronized (server.store()) {
-            server.store().sessions.put(token, "S:ST1001");
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
-                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
-                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", "SD1001")
-                .putString("pre_key_accid", ACCID).putString("pre_key_imToken", "imtokenst1001abc").commit();
         // What the IM SDK does on start with the account the login stored.
         Preferences.saveUserAccount(ACCID);
         Preferences.saveUserToken("imtokenst1001abc");
-        NIMClient.getService(AuthService.class).login(new LoginInfo(ACCID, "imtokenst1001abc"));
+        storeGuideLogin("ST1001");
     }
 
     /** GuideActivity → GuideMainActivity → bottom bar "会员" tab. */
@@ -109,8 +96,7 @@ public abstract class MemberTestBase extends AppTestBase {
     public void closeAndForget() throws Exception {
         for (ActivityController<?> controller : new ArrayList<>(opened)) close(controller);
         NIMClient.getService(AuthService.class).logout();
-        nullStatic(UserConfigManager.class, "mUserConfigManager");
-        nullStatic(EventBus.class, "defaultInstance");
+        resetSingletons();
     }
 
     /** A JPush custom message reaching the app's PushReceiver. */
@@ -131,11 +117,5 @@ public abstract class MemberTestBase extends AppTestBase {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(null);
-    }
-
-    private static void nullStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentGuideMine;
@@ -13,9 +12,6 @@ import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 
 import com.lb.shopguide.ImCache;
 import com.lb.shopguide.im.Preference.Preferences;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,33 +25,21 @@ public abstract class MineTestBase extends AppTestBase {
 
     @Before
     public void storeSession() throws Exception {
-        java.lang.reflect.Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        String token = "mine-test-token-" + System.nanoTime();
-        Store store = server.store();
-        synchronized (store) {
-            store.sessions.put(token, "S:ST1001");
-        }
-        Store.Staff st = store.staffByCode("ST1001");
+        resetSingletons();
+        Store.Staff st = server.store().staffByCode("ST1001");
         RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit().clear()
-                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
-                .putInt("pre_key_terminal_type", 2).putString("pre_key_accid", st.accid)
-                .putString("pre_key_imToken", st.imToken).putString("pre_key_store_code", st.storeCode)
                 .putBoolean("pre_key_first_pop_dialog", true).putBoolean("pre_key_second_pop_dialog", true).commit();
         // The IM login the SDK restores at start from the stored account (Preferences).
         Preferences.saveUserAccount(st.accid);
         Preferences.saveUserToken(st.imToken);
         ImCache.setAccount(st.accid);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(st.accid, st.imToken));
+        storeGuideLogin("ST1001");
     }
 
     /** This test's screens stay subscribed on the default EventBus; a fresh bus keeps them from the next test. */
     @After
     public void dropEventBus() throws Exception {
-        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        resetSingletons();
     }
 
     /** GuideActivity → GuideMainActivity → FragmentMain → the mine tab. */

@@ -1,6 +1,5 @@
 package com.lb.shopguide.order;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,23 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lb.shopguide.AppTestBase;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentHome;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -42,21 +35,12 @@ public abstract class OrderTestBase extends AppTestBase {
 
     @Before
     public void storedSession() throws Exception {
-        nullStatic(UserConfigManager.class, "mUserConfigManager");
-        nullStatic(EventBus.class, "defaultInstance");
-        String token = "order" + System.nanoTime();
-        synchronized (server.store()) {
-            server.store().sessions.put(token, "S:ST1001");
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
-                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
-                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", "SD1001")
-                .putString("pre_key_accid", "sgst1001").putString("pre_key_imToken", "imtokenst1001abc")
+        resetSingletons();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("pre_key_rec_open", true).commit();
         Preferences.saveUserAccount("sgst1001");
         Preferences.saveUserToken("imtokenst1001abc");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("sgst1001", "imtokenst1001abc"));
+        storeGuideLogin("ST1001");
     }
 
     /** GuideActivity → stored session → GuideMainActivity → home tab. */
@@ -157,9 +141,4 @@ public abstract class OrderTestBase extends AppTestBase {
         }
     }
 
-    private static void nullStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 }

@@ -10,14 +10,9 @@ import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.event.guide.HomeOrderRefreshEvent;
 import com.lb.shopguide.manager.receiver.PushReceiver;
-import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentHome;
-import com.lb.shopguide.ui.fragment.guide.FragmentMain;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,23 +38,9 @@ public class PushTest extends AppTestBase {
 
     @Before
     public void storeGuideSession() throws Exception {
-        for (Field f : new Field[]{UserConfigManager.class.getDeclaredField("mUserConfigManager"),
-                EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        Store.Staff staff;
-        String token = "push" + System.nanoTime();
-        synchronized (server.store()) {
-            server.store().sessions.put(token, "S:ST1001");
-            staff = server.store().staffByCode("ST1001");
-        }
-        app.getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
-                .putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token)
-                .putInt("pre_key_terminal_type", 2).putString("pre_key_store_code", staff.storeCode)
-                .putString("pre_key_accid", staff.accid).putString("pre_key_imToken", staff.imToken).commit();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(staff.accid, staff.imToken));
+        storeGuideLogin("ST1001");
     }
 
     private GuideMainActivity openMain() {

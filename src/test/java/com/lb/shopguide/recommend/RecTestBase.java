@@ -2,7 +2,6 @@ package com.lb.shopguide.recommend;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,15 +12,10 @@ import android.widget.TextView;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
-import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendHome;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,30 +32,17 @@ public abstract class RecTestBase extends AppTestBase {
     protected String token;
 
     @Before
-    public void resetSingletons() throws Exception {
-        Field f = UserConfigManager.class.getDeclaredField("mUserConfigManager");
-        f.setAccessible(true);
-        f.set(null, null);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void freshSingletons() throws Exception {
+        resetSingletons();
     }
 
     /** Stores the session the phone login writes; recOpen false leaves the first-visit onboarding to run. */
     protected void storeSession(boolean recOpen) {
-        token = "rectoken" + System.nanoTime();
-        synchronized (server.store()) {
-            server.store().sessions.put(token, "S:ST1001");
-        }
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit();
-        e.putString("pre_key_userId", "ST1001").putString("pre_key_userToken", token).putInt("pre_key_terminal_type", 2)
-                .putString("pre_key_accid", "sgst1001").putString("pre_key_imToken", "imtokenst1001abc")
-                .putString("pre_key_store_code", "SD1001").putString("pre_key_userName", "娜娜")
-                .putBoolean("pre_key_rec_open", recOpen)
+        RuntimeEnvironment.getApplication().getSharedPreferences("userConfig.preferences", Context.MODE_PRIVATE).edit()
+                .putString("pre_key_userName", "娜娜").putBoolean("pre_key_rec_open", recOpen)
                 .putBoolean("pre_key_first_pop_dialog", true).putBoolean("pre_key_second_pop_dialog", true).commit();
         // the IM client logs in again from the stored account, as GuideApplication does on a restart
-        NIMClient.getService(AuthService.class).login(new LoginInfo("sgst1001", "imtokenst1001abc"));
+        token = storeGuideLogin("ST1001");
     }
 
     /** GuideActivity → splash → GuideMainActivity with FragmentMain. */

@@ -1,46 +1,12 @@
-// Stand-in for the NetEase IM UIKit: the registry of ContactChangedObservers.
+// Stand-in for the NetEase IM UIKit: the registry of ContactChangedObservers (this device keeps no friend list,
+// so none is ever told of a change).
 package com.netease.nim.uikit.api.model.contact;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.netease.nim.uikit.api.model.ObserverRegistry;
 
-public class ContactChangedObservable {
-    private final List<ContactChangedObserver> observers = new CopyOnWriteArrayList<>();
+public class ContactChangedObservable extends ObserverRegistry<ContactChangedObserver> {
 
     public void registerObserver(ContactChangedObserver observer, boolean register) {
-        if (observer == null) {
-            return;
-        }
-        if (register) {
-            if (!observers.contains(observer)) {
-                observers.add(observer);
-            }
-        } else {
-            observers.remove(observer);
-        }
-    }
-
-    public void notifyAddedOrUpdated(List<String> accounts) {
-        for (ContactChangedObserver observer : observers) {
-            observer.onAddedOrUpdatedFriends(accounts);
-        }
-    }
-
-    public void notifyDelete(List<String> accounts) {
-        for (ContactChangedObserver observer : observers) {
-            observer.onDeletedFriends(accounts);
-        }
-    }
-
-    public void notifyAddToBlackList(List<String> accounts) {
-        for (ContactChangedObserver observer : observers) {
-            observer.onAddUserToBlackList(accounts);
-        }
-    }
-
-    public void notifyRemoveFromBlackList(List<String> accounts) {
-        for (ContactChangedObserver observer : observers) {
-            observer.onRemoveUserFromBlackList(accounts);
-        }
+        register(observer, register);
     }
 }

@@ -1,29 +1,12 @@
-// Stand-in for the NetEase IM UIKit: the registry of OnlineStateChangeObservers.
+// Stand-in for the NetEase IM UIKit: the registry of OnlineStateChangeObservers (this device tracks no online
+// states, so none is ever told of a change).
 package com.netease.nim.uikit.api.model.main;
 
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.netease.nim.uikit.api.model.ObserverRegistry;
 
-public class OnlineStateChangeObservable {
-    private final List<OnlineStateChangeObserver> observers = new CopyOnWriteArrayList<>();
+public class OnlineStateChangeObservable extends ObserverRegistry<OnlineStateChangeObserver> {
 
     public void registerOnlineStateChangeListeners(OnlineStateChangeObserver observer, boolean register) {
-        if (observer == null) {
-            return;
-        }
-        if (register) {
-            if (!observers.contains(observer)) {
-                observers.add(observer);
-            }
-        } else {
-            observers.remove(observer);
-        }
-    }
-
-    public void notifyOnlineStateChange(Set<String> accounts) {
-        for (OnlineStateChangeObserver observer : observers) {
-            observer.onlineStateChange(accounts);
-        }
+        register(observer, register);
     }
 }

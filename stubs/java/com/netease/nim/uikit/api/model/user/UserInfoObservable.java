@@ -1,23 +1,14 @@
 // Stand-in for the NetEase IM UIKit: the registry of UserInfoObservers.
 package com.netease.nim.uikit.api.model.user;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.netease.nim.uikit.api.model.ObserverRegistry;
 
-public class UserInfoObservable {
-    private final List<UserInfoObserver> observers = new CopyOnWriteArrayList<>();
+import java.util.List;
+
+public class UserInfoObservable extends ObserverRegistry<UserInfoObserver> {
 
     public void registerObserver(UserInfoObserver observer, boolean register) {
-        if (observer == null) {
-            return;
-        }
-        if (register) {
-            if (!observers.contains(observer)) {
-                observers.add(observer);
-            }
-        } else {
-            observers.remove(observer);
-        }
+        register(observer, register);
     }
 
     public void notifyUserInfoChanged(List<String> accounts) {
