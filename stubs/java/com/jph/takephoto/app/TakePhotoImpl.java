@@ -217,7 +217,6 @@ public class TakePhotoImpl implements TakePhoto {
                 return;
             }
             image.setCompressPath(compressed.getAbsolutePath());
-            image.setCompressed(true);
             if (!compressConfig.isEnableReserveRaw()) {
                 original.delete();
             }

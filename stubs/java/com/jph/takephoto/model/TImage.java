@@ -7,7 +7,6 @@ public class TImage implements Serializable {
 
     private String originalPath;
     private String compressPath;
-    private boolean compressed;
 
     private TImage(String originalPath) {
         this.originalPath = originalPath;
@@ -17,14 +16,6 @@ public class TImage implements Serializable {
         return new TImage(originalPath);
     }
 
-    public String getOriginalPath() {
-        return originalPath;
-    }
-
-    public void setOriginalPath(String originalPath) {
-        this.originalPath = originalPath;
-    }
-
     /** Null when the picture was not compressed. */
     public String getCompressPath() {
         return compressPath;
@@ -32,13 +23,5 @@ public class TImage implements Serializable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
     }
 }

@@ -11,7 +11,6 @@ public class LocalFuture<T> implements InvocationFuture<T> {
     private boolean success;
     private T result;
     private int code;
-    private Throwable exception;
 
     public synchronized void succeed(T result) {
         this.result = result;
@@ -21,11 +20,6 @@ public class LocalFuture<T> implements InvocationFuture<T> {
 
     public synchronized void fail(int code) {
         this.code = code;
-        finish();
-    }
-
-    public synchronized void raise(Throwable exception) {
-        this.exception = exception;
         finish();
     }
 
@@ -49,15 +43,12 @@ public class LocalFuture<T> implements InvocationFuture<T> {
         final boolean ok = success;
         final T value = result;
         final int failCode = code;
-        final Throwable error = exception;
         callback = null;
         ImStandIn.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
                     target.onSuccess(value);
-                } else if (error != null) {
-                    target.onException(error);
                 } else {
                     target.onFailed(failCode);
                 }

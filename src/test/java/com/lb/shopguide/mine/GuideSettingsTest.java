@@ -62,7 +62,7 @@ public class GuideSettingsTest extends MineTestBase {
 
         click(settings.getView().findViewById(R.id.rl_avatar));
         DialogFragment pick = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(DialogSelectPic.class.getName());
-        assertTrue(texts(pick.getView()).contains("修改头像"));
+        assertTrue(texts(pick.getView()).contains("\u4fee\u6539\u5934\u50cf"));
         click(pick.getView().findViewById(R.id.rl_profile_local_photo));
 
         Intent gallery;
@@ -85,13 +85,13 @@ public class GuideSettingsTest extends MineTestBase {
     public void changeNickname() {
         FragmentSettings settings = openSettings();
         enterNickname(settings, "娜");
-        assertEquals("用户名要大于4个字符", toast());
+        assertEquals("\u7528\u6237\u540d\u8981\u5927\u4e8e4\u4e2a\u5b57\u7b26", toast());
         assertEquals("娜娜", me().staffNickName);
 
         enterNickname(settings, "李娜娜");
         waitUntil("nickname stored", () -> "李娜娜".equals(me().staffNickName));
         waitForText(settings, "李娜娜");
-        assertEquals("保存成功", toast());
+        assertEquals("\u4fdd\u5b58\u6210\u529f", toast());
         assertTrue(shown(waitForFragmentHidden()).contains("李娜娜"));
     }
 
@@ -100,7 +100,7 @@ public class GuideSettingsTest extends MineTestBase {
     public void cacheVersionAndDebugPage() {
         FragmentSettings settings = openSettings();
         click(settings.getView().findViewById(R.id.layout_clear_cache));
-        assertEquals("清除图片缓存成功", toast());
+        assertEquals("\u6e05\u9664\u56fe\u7247\u7f13\u5b58\u6210\u529f", toast());
         assertTrue(shown(settings).contains("V1.0.0"));
 
         for (int i = 0; i < 9; i++) settings.getView().findViewById(R.id.layout_version).performClick();

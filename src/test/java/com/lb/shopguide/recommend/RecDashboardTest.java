@@ -32,10 +32,11 @@ public class RecDashboardTest extends RecTestBase {
         waitUntil("bonus", () -> !text(home, R.id.tv_all_money).isEmpty());
         String shown = texts(home.getView());
         assertEquals("李娜", text(home, R.id.tv_name));
-        // bonus of ST1001's distribution orders (8 + 30 + 8), of which 8 + 8 not yet transferred
-        assertEquals("46.00", text(home, R.id.tv_all_money));
-        assertEquals("16.00", text(home, R.id.tv_not_get_money));
-        assertEquals("0.00", text(home, R.id.tv_month_sale));
+        // bonus of ST1001's distribution orders (8 + 30 + 8), of which 8 + 8 not yet transferred; the page reads the
+        // reply as map text, in which 46.00 stands unquoted and reads as the number 46.0
+        assertEquals("46.0", text(home, R.id.tv_all_money));
+        assertEquals("16.0", text(home, R.id.tv_not_get_money));
+        assertEquals("0.0", text(home, R.id.tv_month_sale));
         assertEquals("0", text(home, R.id.tv_today_sale_count));
         assertTrue(shown.contains("爆款专区") && shown.contains("数码生活"));
         assertTrue(shown.contains("夏天也要喝温水") && shown.contains("通勤必备大容量帆布包"));

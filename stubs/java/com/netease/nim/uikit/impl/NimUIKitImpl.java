@@ -81,10 +81,6 @@ public class NimUIKitImpl {
         return ONLINE_STATE_CHANGE_OBSERVABLE;
     }
 
-    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
-        onlineStateContentProvider = provider;
-    }
-
     public static OnlineStateContentProvider getOnlineStateContentProvider() {
         return onlineStateContentProvider;
     }

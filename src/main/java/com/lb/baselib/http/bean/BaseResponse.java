@@ -15,24 +15,12 @@ public class BaseResponse implements Serializable {
         return returnCode;
     }
 
-    public void setReturnCode(int returnCode) {
-        this.returnCode = returnCode;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T getReturnContent() {
         return (T) returnContent;
     }
 
-    public void setReturnContent(Object returnContent) {
-        this.returnContent = returnContent;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

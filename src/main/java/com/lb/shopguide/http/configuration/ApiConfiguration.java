@@ -14,8 +14,4 @@ public class ApiConfiguration {
     public int getDataSourceType() {
         return dataSourceType;
     }
-
-    public void setDataSourceType(int dataSourceType) {
-        this.dataSourceType = dataSourceType;
-    }
 }

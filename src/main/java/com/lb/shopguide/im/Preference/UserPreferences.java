@@ -23,10 +23,6 @@ public class UserPreferences {
         return getSharedPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
     }
 
-    public static void setNotificationToggle(boolean on) {
-        getSharedPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
-    }
-
     /**
      * 已保存的通知栏配置，没有保存过时返回null
      */

@@ -31,7 +31,6 @@ public class OnekeyShare {
     private String url;
     private String imagePath;
     private String imageUrl;
-    private boolean silent;
 
     /**
      * Sharing through the WeChat SDK never signs the user in, so there is no single sign-on to
@@ -68,7 +67,6 @@ public class OnekeyShare {
      * WeChat always shows its own confirm page, so the flag changes nothing in what is sent.
      */
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void show(Context context) {

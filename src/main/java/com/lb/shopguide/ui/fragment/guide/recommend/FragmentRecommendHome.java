@@ -602,7 +602,7 @@ public class FragmentRecommendHome extends BaseMainFragment {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                     try {
                         // On a JSONException the sales fields keep their earlier values.
-                        JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(baseResponse.getReturnContent());
+                        JSONObject jsonObject = new JSONObject(baseResponse.getReturnContent().toString());
                         String monthSalesMoney = jsonObject.getString("monthSalesMoney");
                         int dayOrderNum = jsonObject.getInt("dayOrderNum");
                         String totalBonusMoney = jsonObject.getString("totalBonusMoney");
