@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM service: the whole IM service runs in this process. It keeps the login
 // state, the messages and recent conversations of each account in memory, the known profiles, and the
-// observers. The public static methods below act as the server would (deliver a message, a command or a
-// profile, kick the client out), so the app's code paths and tests can drive it.
+// observers. A P2P message is kept by both accounts: by its sender as sent, by its recipient as received
+// (unread, with a recent contact). The public static methods below act as the server would (deliver a
+// message, a command or a profile, kick the client out), so the app's code paths and tests can drive it.
 package com.netease.nimlib.standin;
 
 import android.app.NotificationChannel;
@@ -95,10 +96,10 @@ public final class ImStandIn {
     // ---- server side: what the IM server would do to this client ----
 
     /**
-     * A text message from {@code fromAccount} reaches the logged-in account. It is stored, updates the
-     * recent conversation (one more unread unless that conversation is open), is passed to the
-     * receive observers and shown in the status bar. Returns false, and delivers nothing, while the
-     * client is not logged in.
+     * A text message from {@code fromAccount} reaches the logged-in account. It is stored (and kept by
+     * {@code fromAccount} as sent), updates the recent conversation (one more unread unless that
+     * conversation is open), is passed to the receive observers and shown in the status bar. Returns
+     * false, and delivers nothing, while the client is not logged in.
      */
     public static boolean receiveTextMessage(String fromAccount, String text) {
         return receive(fromAccount, MsgTypeEnum.text, text, null);
@@ -128,7 +129,8 @@ public final class ImStandIn {
                 return false;
             }
             chatting = isChatting(fromAccount, SessionTypeEnum.P2P);
-            recent = store(message, !chatting);
+            recent = store(account, message, !chatting);
+            store(fromAccount, mirror(message, account, MsgDirectionEnum.Out), false);
         }
         List<IMMessage> received = new ArrayList<>();
         received.add(message);
@@ -286,7 +288,11 @@ public final class ImStandIn {
     }
 
     private static AccountData data() {
-        String key = account == null ? "" : account;
+        return data(account);
+    }
+
+    private static AccountData data(String owner) {
+        String key = owner == null ? "" : owner;
         AccountData accountData = DATA.get(key);
         if (accountData == null) {
             accountData = new AccountData();
@@ -303,9 +309,25 @@ public final class ImStandIn {
         return chattingType == sessionType && TextUtils.equals(chattingAccount, contactId);
     }
 
-    /** Stores the message and refreshes its conversation; returns a snapshot of the conversation. */
-    private static LocalRecentContact store(LocalMessage message, boolean countUnread) {
-        AccountData accountData = data();
+    /** The other side's copy of a P2P message: the same message in the conversation with {@code sessionId}. */
+    private static LocalMessage mirror(LocalMessage message, String sessionId, MsgDirectionEnum direct) {
+        LocalMessage copy = new LocalMessage();
+        copy.uuid = message.uuid;
+        copy.sessionId = sessionId;
+        copy.sessionType = message.sessionType;
+        copy.fromAccount = message.fromAccount;
+        copy.msgType = message.msgType;
+        copy.status = MsgStatusEnum.success;
+        copy.direct = direct;
+        copy.content = message.content;
+        copy.time = message.time;
+        copy.attachment = message.attachment;
+        return copy;
+    }
+
+    /** Stores the message for its owner and refreshes its conversation; returns a snapshot of the conversation. */
+    private static LocalRecentContact store(String owner, LocalMessage message, boolean countUnread) {
+        AccountData accountData = data(owner);
         accountData.messages.put(message.uuid, message);
         String key = recentKey(message.sessionId, message.sessionType);
         LocalRecentContact recent = accountData.recents.get(key);
@@ -540,7 +562,10 @@ public final class ImStandIn {
                 local.direct = MsgDirectionEnum.Out;
                 local.time = System.currentTimeMillis();
                 local.status = online ? MsgStatusEnum.success : MsgStatusEnum.fail;
-                recent = store(local, false);
+                recent = store(account, local, false);
+                if (online && local.sessionType == SessionTypeEnum.P2P) {
+                    store(local.sessionId, mirror(local, account, MsgDirectionEnum.In), true);
+                }
             }
             dispatchRecent(recent);
             LocalFuture<Void> future = new LocalFuture<>();

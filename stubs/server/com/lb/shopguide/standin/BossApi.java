@@ -95,7 +95,9 @@ class BossApi {
             for (Map.Entry<String, Double> e : buckets.entrySet()) points.add(obj("name", e.getKey(), "value", money(e.getValue())));
             List<String> names = new ArrayList<>();
             List<Object> shares = new ArrayList<>();
-            for (Store.Shop shop : b.stores(m)) {
+            List<Store.Shop> ranked = b.stores(m);
+            ranked.sort((x, y) -> Double.compare(perStore.get(y.storeCode), perStore.get(x.storeCode)));
+            for (Store.Shop shop : ranked) {
                 names.add(shop.storeName);
                 shares.add(obj("name", shop.storeName, "value", money(perStore.get(shop.storeCode)), "scaleValue", percent(perStore.get(shop.storeCode), total)));
             }
@@ -127,7 +129,7 @@ class BossApi {
             String[] names = {"未消费会员", "消费1次", "消费2-4次", "消费5次以上"};
             List<Object> data = new ArrayList<>();
             for (int i = 0; i < names.length; i++) data.add(obj("name", names[i], "value", String.valueOf(groups[i]), "scaleValue", percent(groups[i], members.size())));
-            return obj("totalMemberNum", members.size(), "newMemberNum", fresh, "activeMemberNum", active, "activeFlag", active >= activeBefore ? 1 : 0,
+            return obj("totalMemberNum", members.size(), "newMemberNum", fresh, "activeMemberNum", active, "activeFlag", Integer.compare(active, activeBefore),
                     "activePercent", percent(active, members.size()), "memberQuality", b.chart(null, null, null, data));
         });
         s.on("GET", "getStoreMemberProportion", r -> {
@@ -219,7 +221,7 @@ class BossApi {
             Store.Merchant m = s.boss(r);
             List<Object> list = new ArrayList<>();
             for (Store.Shop shop : b.stores(m)) list.add(b.storeBean(shop));
-            return obj("storeNum", m.storeNum, "actualStoreSum", list.size(), "merStoreList", list);
+            return obj("storeNum", String.valueOf(m.storeNum), "actualStoreSum", String.valueOf(list.size()), "merStoreList", list);
         });
         s.on("GET", "getStoreById", r -> {
             Store.Merchant m = s.boss(r);
@@ -255,12 +257,12 @@ class BossApi {
             if (r.bs("userPwd") != null) shop.userPwd = r.bs("userPwd");
             shop.storeName = r.bs("storeName");
             shop.mobileNum = r.bs("mobileNum");
-            shop.postCode = r.bs("postCode");
-            shop.storeLogoUrl = r.bs("storeLogoUrl");
-            shop.connectAddress = r.bs("connectAddress");
-            shop.province = r.bs("province");
-            shop.city = r.bs("city");
-            shop.district = r.bs("district");
+            if (r.bs("postCode") != null) shop.postCode = r.bs("postCode");
+            if (r.bs("storeLogoUrl") != null) shop.storeLogoUrl = r.bs("storeLogoUrl");
+            if (r.bs("connectAddress") != null) shop.connectAddress = r.bs("connectAddress");
+            if (r.bs("province") != null) shop.province = r.bs("province");
+            if (r.bs("city") != null) shop.city = r.bs("city");
+            if (r.bs("district") != null) shop.district = r.bs("district");
             if (id == 0) st.stores.add(shop);
             return null;
         });
@@ -358,15 +360,16 @@ class BossApi {
             int payMode = r.bi("payMode", 0);
             if (payMode == 0) {
                 if (m.receiveAccount == null) throw refuse("请先绑定收款支付宝账号");
-                if (amount > m.accountBalance + 1e-9) throw refuse("提现金额超出账户余额");
+                double fee = round(amount * m.withdrawCashPoundage);
+                if (amount + fee > m.accountBalance + 1e-9) throw refuse("应扣除金额超过账户余额");
                 Store.Withdrawal w = new Store.Withdrawal();
                 w.merchantCode = m.merchantCode;
                 w.receiveAccount = m.receiveAccount;
                 w.pickTime = now();
                 w.pickCash = amount;
-                w.pickServiceFee = round(amount * m.withdrawCashPoundage);
+                w.pickServiceFee = fee;
                 st.withdrawals.add(w);
-                m.accountBalance = round(m.accountBalance - amount);
+                m.accountBalance = round(m.accountBalance - amount - fee);
                 return null;
             }
             if (payMode != 1 && payMode != 2) throw refuse("充值方式错误");

@@ -651,6 +651,7 @@ class GuideApi {
             o.orderType = 3;
             Store.OrderLine l = new Store.OrderLine();
             l.productName = "快速收款";
+            l.color = l.size = "";
             l.price = l.discountPrice = round(amount);
             l.productSum = 1;
             o.lines.add(l);
@@ -686,6 +687,9 @@ class GuideApi {
             if (m == null) throw refuse("游客不能使用优惠券");
             Store.Coupon c = coupon(m, r.bi("couponId", -1));
             if (c.used) throw refuse("优惠券已使用");
+            double goods = 0;
+            for (Store.OrderLine l : o.lines) goods += l.discountPrice * l.productSum;
+            if (goods + 1e-9 < c.minMoney) throw refuse("订单金额未满" + money(c.minMoney) + "元，不能使用该优惠券");
             o.couponId = c.couponId;
         }
         total(o, m);

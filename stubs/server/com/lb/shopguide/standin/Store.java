@@ -62,6 +62,7 @@ public class Store {
         public int couponId;
         public int typeCode; // 1 discount (rate out of ten), 2/4/5 money off, 3 deduction
         public String typeName, discountQuota, moneyQuota, deductQuota, useDesc, startTime, endTime;
+        public double minMoney; // the goods must come to this much for the coupon to apply; 0 = no minimum
         public boolean used;
     }
 

@@ -38,7 +38,7 @@ public class BossDataTest extends BossTestBase {
             }
             Store.Order o = new Store.Order();
             o.orderNum = "AO_TEST_J51";
-            o.storeCode = "SD1001";
+            o.storeCode = "SD904";
             o.orderStatus = 5;
             o.orderActualMoney = 100;
             o.payTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 10 * 86400000L));
@@ -54,10 +54,12 @@ public class BossDataTest extends BossTestBase {
         AppCompatSpinner spinner = v.findViewById(R.id.spi_date);
         spinner.setSelection(2);
         waitUntil("30-day total", () -> texts(v).contains("总业绩：￥100.00"));
+        // the store ranking comes highest first
+        assertTrue(texts(((ViewGroup) v.findViewById(R.id.layout_shop_data)).getChildAt(0)).contains("测试门店4"));
 
         click(((ViewGroup) v.findViewById(R.id.layout_shop_data)).getChildAt(2).findViewById(R.id.tv_show_more));
         FragmentAllShopData all = waitForFragment(boss, FragmentAllShopData.class);
-        assertTrue(texts(all.getView()).contains("测试门店4"));
+        assertTrue(texts(all.getView()).contains("测试门店3"));
         boss.onBackPressed();
         idle(300);
         click(((ViewGroup) v.findViewById(R.id.layout_member_percent)).getChildAt(2).findViewById(R.id.tv_show_more));

@@ -69,8 +69,11 @@ public class BossShopTest extends BossTestBase {
     public void shopListAndStoreDetailWithStaff() {
         FragmentShopManage manage = openShopManage();
         String shown = texts(manage.getView());
-        assertTrue(shown, shown.contains("乐步西湖店") && shown.contains("2") && shown.contains("5"));
-        click(((RecyclerView) manage.getView().findViewById(R.id.recyclerView)).getChildAt(0));
+        assertTrue(shown, shown.contains("乐步西湖店"));
+        RecyclerView stores = manage.getView().findViewById(R.id.recyclerView);
+        assertEquals(stores.getAdapter().getItemCount() + " / 5", ((TextView) manage.getView().findViewById(R.id.tv_already_store)).getText()
+                + " / " + ((TextView) manage.getView().findViewById(R.id.tv_available_store)).getText());
+        click(stores.getChildAt(0));
         FragmentStoreDetail detail = waitForFragment(boss, FragmentStoreDetail.class);
         waitUntil("staff", () -> texts(detail.getView()).contains("李娜") && texts(detail.getView()).contains("张伟"));
         shown = texts(detail.getView());
@@ -155,7 +158,9 @@ public class BossShopTest extends BossTestBase {
         type(edit.getView(), R.id.et_shop_phone_num, "057199990000");
         click(edit.getView().findViewById(R.id.btn_add_shop));
         waitUntil("edit saved", () -> "057199990000".equals(shopNamed("乐步西湖店").mobileNum));
-        assertEquals(pwd, shopNamed("乐步西湖店").userPwd);
+        Store.Shop edited = shopNamed("乐步西湖店");
+        assertEquals(pwd, edited.userPwd);
+        assertEquals("浙江省杭州市西湖区", edited.province + edited.city + edited.district); // the region was left as it was
         waitUntil("detail refreshed", () -> texts(detail.getView()).contains("057199990000"));
     }
 }

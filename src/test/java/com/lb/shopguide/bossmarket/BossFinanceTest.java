@@ -92,9 +92,9 @@ public class BossFinanceTest extends BossTestBase {
         click(out.getView()); // the button is not clickable itself: the tap lands on the page
         FragmentFinanceManage back = top(main, FragmentFinanceManage.class);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        waitUntil("new balance", () -> texts(back.getView()).contains("4000.00") && texts(back.getView()).contains("提现：1000.00"));
+        waitUntil("new balance", () -> texts(back.getView()).contains("3994.00") && texts(back.getView()).contains("提现：1000.00"));
         synchronized (server.store()) {
-            assertEquals(4000.0, merchant().accountBalance, 0.001);
+            assertEquals(3994.0, merchant().accountBalance, 0.001);
             assertEquals(6.0, server.store().withdrawals.get(1).pickServiceFee, 0.001);
         }
     }

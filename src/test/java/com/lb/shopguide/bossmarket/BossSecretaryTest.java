@@ -19,7 +19,12 @@ import com.lb.shopguide.ui.fragment.boss.FragmentSecretary;
 import com.lb.shopguide.ui.fragment.boss.market.FragmentActivityApply;
 import com.lb.shopguide.ui.fragment.boss.market.FragmentUseTemplate;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentChatList;
-import com.netease.nimlib.standin.ImStandIn;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +123,10 @@ public class BossSecretaryTest extends BossTestBase {
 
     @Test
     public void unreadChatsJumpToSecretaryAndOpenTheChat() {
-        ImStandIn.receiveTextMessage("st1001", "老板，新品到了");
+        // a guide writes from the guide's account on this device; the boss logs in again and has it unread
+        NIMClient.getService(AuthService.class).login(new LoginInfo("sgst1001", "imtokenst1001abc"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("bossmc1001", SessionTypeEnum.P2P, "老板，新品到了"), false);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("bossmc1001", "imtokenboss1001abc"));
         BossMainActivity main = openBossHome();
         // unread IM contacts at start select the secretary tab by themselves
         FragmentSecretary sec = waitForFragment(main, FragmentSecretary.class);
@@ -132,14 +140,14 @@ public class BossSecretaryTest extends BossTestBase {
         waitUntil("contacts", () -> contacts.getAdapter().getItemCount() == 1);
         click(item(contacts, 0).findViewById(R.id.layout_root));
         MessageDetailActivity chat = start(MessageDetailActivity.class, started(MessageDetailActivity.class));
-        assertEquals("st1001", chat.getIntent().getStringExtra("account"));
+        assertEquals("sgst1001", chat.getIntent().getStringExtra("account"));
         waitUntil("message shown", () -> texts(chat.getWindow().getDecorView()).contains("老板，新品到了"));
 
         // customer service opens the latest conversation directly
         main.onBackPressed();
         idle(300);
         click(sec.getView().findViewById(R.id.layout_customer_service));
-        assertEquals("st1001", started(MessageDetailActivity.class).getStringExtra("account"));
+        assertEquals("sgst1001", started(MessageDetailActivity.class).getStringExtra("account"));
     }
 
     @Test

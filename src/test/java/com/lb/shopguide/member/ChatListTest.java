@@ -12,7 +12,12 @@ import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailActivity;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentChatList;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentMemberList;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.standin.ImStandIn;
 
 import org.junit.Test;
@@ -78,6 +83,12 @@ public class ChatListTest extends MemberTestBase {
         assertTrue(texts(chats).contains("周芷若"));
         click(row(chats, 0).findViewById(R.id.delete_layout));
         waitUntil("deleted", () -> texts(chats).contains("暂时没有消息"));
+
+        // the member's account got it as received
+        NIMClient.getService(AuthService.class).login(new LoginInfo("mem1002", "imtokenmem1002"));
+        IMMessage got = ImStandIn.sessionMessages(ACCID, SessionTypeEnum.P2P).get(0);
+        assertEquals("新款到店了", got.getContent());
+        assertEquals(MsgDirectionEnum.In, got.getDirect());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

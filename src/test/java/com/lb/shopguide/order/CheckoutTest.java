@@ -15,6 +15,7 @@ import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayCash;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class CheckoutTest extends OrderTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp") // both coupons of the member in view
     public void cartOrderForMemberWithCouponPaidInCash() {
         openHome();
         click(home.getView().findViewById(R.id.tv_scanner));
@@ -58,18 +60,24 @@ public class CheckoutTest extends OrderTestBase {
         click(sure.findViewById(R.id.layout_ticket));
         FragmentSelectCoupon coupons = waitForFragment(main, FragmentSelectCoupon.class);
         waitUntil("coupons", () -> texts(coupons.getView()).contains("￥20"));
-        clickRow(coupons.getView(), "￥20");
-        waitUntil("re-priced", () -> total(sure).equals("￥60.00"));
+        clickRow(coupons.getView(), "￥20"); // 满100可用: refused for ¥80 of goods
+        waitUntil("coupon refused", () -> "订单金额未满100.00元，不能使用该优惠券".equals(toast()));
+        assertEquals("￥80.00", total(sure));
+        click(sure.findViewById(R.id.layout_ticket));
+        View other = waitForFragment(main, FragmentSelectCoupon.class).getView();
+        waitUntil("coupons", () -> texts(other).contains("8.5折"));
+        clickRow(other, "8.5折");
+        waitUntil("re-priced", () -> total(sure).equals("￥68.00"));
         click(sure.findViewById(R.id.layout_ticket));
         View noCoupon = waitForFragment(main, FragmentSelectCoupon.class).getView();
-        waitUntil("coupons", () -> texts(noCoupon).contains("￥20"));
+        waitUntil("coupons", () -> texts(noCoupon).contains("8.5折"));
         clickText(noCoupon, "不使用优惠券");
         waitUntil("priced without coupon", () -> total(sure).equals("￥80.00"));
         click(sure.findViewById(R.id.layout_ticket));
         View again = waitForFragment(main, FragmentSelectCoupon.class).getView();
-        waitUntil("coupons", () -> texts(again).contains("￥20"));
-        clickRow(again, "￥20");
-        waitUntil("re-priced", () -> total(sure).equals("￥60.00"));
+        waitUntil("coupons", () -> texts(again).contains("8.5折"));
+        clickRow(again, "8.5折");
+        waitUntil("re-priced", () -> total(sure).equals("￥68.00"));
         click(sure.findViewById(R.id.rl_cash_pay));
         idle(900); // taps within 0.8 s of "立即下单" are ignored
         click(sure.findViewById(R.id.tv_do_order));
@@ -80,8 +88,8 @@ public class CheckoutTest extends OrderTestBase {
             order = server.store().orders.get(server.store().orders.size() - 1);
         }
         assertEquals(1, order.orderStatus);
-        assertEquals(Integer.valueOf(1), order.couponId);
-        assertTrue(texts(cash.getView()).contains("￥60"));
+        assertEquals(Integer.valueOf(2), order.couponId);
+        assertTrue(texts(cash.getView()).contains("￥68"));
         clickText(cash.getView(), "确认收款");
         confirm("确定支付完成吗?");
         FragmentPayResult result = waitForFragment(cash.getActivity(), FragmentPayResult.class);

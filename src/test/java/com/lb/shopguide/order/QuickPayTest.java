@@ -34,19 +34,19 @@ public class QuickPayTest extends OrderTestBase {
         assertEquals("请输入金额", toast());
 
         idle(1000); // a second tap right after the first is ignored as a double tap
-        type(sure.findViewById(R.id.et_pay_money), "50");
-        assertEquals("￥50", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
+        type(sure.findViewById(R.id.et_pay_money), "120");
+        assertEquals("￥120", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
         click(sure.findViewById(R.id.layout_ticket));
         View coupons = waitForFragment(main, FragmentSelectCoupon.class).getView();
         waitUntil("coupons", () -> texts(coupons).contains("￥20"));
         clickRow(coupons, "￥20");
-        assertEquals("￥30.00", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
+        assertEquals("￥100.00", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
         click(sure.findViewById(R.id.tv_do_order));
         FragmentPayBalance balance = next(FragmentPayBalance.class);
         Store.Order order = lastOrder();
         assertEquals(3, order.orderType);
-        assertEquals(30, order.orderActualMoney, 0.001);
-        assertTrue(texts(balance.getView()).contains("￥30"));
+        assertEquals(100, order.orderActualMoney, 0.001);
+        assertTrue(texts(balance.getView()).contains("￥100"));
 
         // a wrong password shows the server's error and the failure page; paying again starts from an empty box
         type(balance.getView().findViewById(R.id.et_password), "111111");
@@ -65,7 +65,7 @@ public class QuickPayTest extends OrderTestBase {
         assertTrue(texts(paid).contains("交易成功"));
         assertEquals(5, order.orderStatus);
         assertEquals(4, order.payMode);
-        assertEquals(470.0, server.store().member("MB1001").balance, 0.001);
+        assertEquals(400.0, server.store().member("MB1001").balance, 0.001);
 
         // "继续收银" after a quick pay opens a new quick pay
         clickText(paid, "继续收银");
