@@ -1,4 +1,5 @@
-// Stand-in for the TalkingData analytics SDK: records page starts and ends in memory and sends nothing.
+// Stand-in for the TalkingData analytics SDK: once started with init, records page starts and ends in memory and
+// sends nothing.
 package com.tendcloud.tenddata;
 
 import android.content.Context;
@@ -15,12 +16,10 @@ public class TCAgent {
     public static final class PageEvent {
         private final String type;
         private final String pageName;
-        private final long time;
 
-        PageEvent(String type, String pageName, long time) {
+        PageEvent(String type, String pageName) {
             this.type = type;
             this.pageName = pageName;
-            this.time = time;
         }
 
         /** PAGE_START or PAGE_END. */
@@ -31,21 +30,16 @@ public class TCAgent {
         public String getPageName() {
             return pageName;
         }
-
-        public long getTime() {
-            return time;
-        }
-
-        @Override
-        public String toString() {
-            return type + ":" + pageName;
-        }
     }
 
     private static final List<PageEvent> EVENTS = new ArrayList<>();
 
-    /** Nothing is sent anywhere, so there is nothing to set up. */
+    /** An SDK that was never started records nothing. */
+    private static boolean started;
+
+    /** Starts the SDK; nothing is sent anywhere, so the app and channel ids are not kept. */
     public static void init(Context context, String appId, String channelId) {
+        started = true;
     }
 
     public static void onPageStart(Context context, String pageName) {
@@ -57,8 +51,11 @@ public class TCAgent {
     }
 
     private static void record(String type, String pageName) {
+        if (!started) {
+            return;
+        }
         synchronized (EVENTS) {
-            EVENTS.add(new PageEvent(type, pageName, System.currentTimeMillis()));
+            EVENTS.add(new PageEvent(type, pageName));
         }
     }
 

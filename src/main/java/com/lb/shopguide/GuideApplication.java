@@ -18,6 +18,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.tendcloud.tenddata.TCAgent;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class GuideApplication extends Application {
 
@@ -48,6 +51,11 @@ public class GuideApplication extends Application {
         NIMClient.init(this, getLoginInfo(), getOptions());
         NimUIKit.init(this);
         SessionHelper.init();
+
+        //极光推送
+        JPushInterface.init(this);
+        //TalkingData统计
+        TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID", "YOUR_CHANNEL_ID");
     }
 
     private LoginInfo getLoginInfo() {

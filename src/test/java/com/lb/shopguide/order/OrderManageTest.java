@@ -116,6 +116,10 @@ public class OrderManageTest extends OrderTestBase {
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         waitUntil("second page", () -> ((FragmentOrderList) manager.getChildFragmentManager().getFragments().get(0)) != null
                 && all.getAdapter().getItemCount() >= 20);
+        // each order of the store once, however many the tests before added
+        synchronized (server.store()) {
+            assertEquals(server.store().orders.size(), orderNums(tab(manager, 0)).size());
+        }
 
         clickText(manager.getView(), "待支付");
         View unpaid = tab(manager, 1);

@@ -3,11 +3,13 @@ package com.lb.shopguide.order;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lb.shopguide.R;
 import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.standin.Store;
+import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentOrderDetail;
@@ -31,7 +33,9 @@ public class QrPayTest extends OrderTestBase {
         openHome();
         click(home.getView().findViewById(R.id.layout_quick_pay));
         View sure = waitForFragment(main, FragmentSureOrder.class).getView();
-        type(sure.findViewById(R.id.et_pay_money), amount);
+        EditText money = sure.findViewById(R.id.et_pay_money);
+        for (char key : amount.toCharArray()) money.append(String.valueOf(key)); // key by key, as the amount filter takes it
+        idle(100);
         click(sure.findViewById(R.id.layout_member));
         FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
         waitUntil("members", () -> texts(members.getView()).contains("赵敏"));
@@ -90,6 +94,24 @@ public class QrPayTest extends OrderTestBase {
         waitUntil("order detail", () -> texts(detail).contains(order.orderNum));
         assertTrue(texts(detail).contains("已完成\n"));
         assertTrue(texts(detail).contains("微信\n"));
+    }
+
+    /** J7 on a pay page: refreshing the QR code with a session the server no longer knows logs out. */
+    @Test
+    public void expiredSessionOnThePayPageLogsOut() {
+        FragmentPayAlipay alipay = visitorAlipay("30");
+        FragmentActivity pay = alipay.getActivity();
+        synchronized (server.store()) {
+            server.store().sessions.clear();
+        }
+        idle(1000); // taps within 0.8 s of the last are ignored
+        click(alipay.getView().findViewById(R.id.image_right));
+        waitUntil("logout", pay::isFinishing);
+        android.app.Activity role = nextActivity();
+        assertEquals(GuideActivity.class, role.getClass());
+        assertTrue(role.getIntent().hasExtra("INTENT_KEY_FROM_LOGOUT"));
+        assertEquals("", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("userConfig.preferences", android.content.Context.MODE_PRIVATE).getString("pre_key_userToken", ""));
     }
 
     @Test

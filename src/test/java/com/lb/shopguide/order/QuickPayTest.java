@@ -30,6 +30,7 @@ public class QuickPayTest extends OrderTestBase {
         clickRow(members.getView(), "赵敏");
         waitUntil("member chosen", () -> texts(sure).contains("赵敏(13"));
         click(sure.findViewById(R.id.rl_balance_pay));
+        type(sure.findViewById(R.id.et_pay_money), "."); // a leading point is refused
         click(sure.findViewById(R.id.tv_do_order));
         assertEquals("请输入金额", toast());
 

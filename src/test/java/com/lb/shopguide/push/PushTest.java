@@ -8,12 +8,14 @@ import android.content.Intent;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.config.UserConfigManager;
+import com.lb.shopguide.event.guide.ActivityFinishEvent;
 import com.lb.shopguide.event.guide.HomeOrderRefreshEvent;
 import com.lb.shopguide.manager.receiver.PushReceiver;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentHome;
 import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.AnalyticsConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J72–J74, J78: pushes as the push service delivers them to PushReceiver, the push identity and page analytics. */
 public class PushTest extends AppTestBase {
     private Application app;
+    private int notificationId;
 
     @Before
     public void storeGuideSession() throws Exception {
@@ -54,6 +57,7 @@ public class PushTest extends AppTestBase {
     private void push(String action, String key, String value, String extra) {
         Intent intent = new Intent(action).setPackage(app.getPackageName());
         intent.putExtra(key, value);
+        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", ++notificationId);
         if (extra != null) intent.putExtra("cn.jpush.android.EXTRA", extra);
         intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "标题");
         app.sendBroadcast(intent);
@@ -74,6 +78,8 @@ public class PushTest extends AppTestBase {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("ROB", sent.get(sent.size() - 1).getAction());
         assertEquals(1, listener.refreshes);
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "BROADCAST_ACTIVITY_FINISH", "{}");
+        assertEquals(1, listener.activityFinishes);
 
         // A message that is not one of the relayed ones is dropped.
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "HELLO", "{}");
@@ -82,19 +88,30 @@ public class PushTest extends AppTestBase {
 
     public static class Listener {
         int refreshes;
+        int activityFinishes;
 
         @Subscribe
         public void onEvent(HomeOrderRefreshEvent event) {
             refreshes++;
+        }
+
+        @Subscribe
+        public void onEvent(ActivityFinishEvent event) {
+            activityFinishes++;
         }
     }
 
     @Test
     public void notificationsOpenTheirScreensOnlyWhenPushIsOn() {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "活动",
+                "{\"activity\":\"LUCK_ACTIVITY\"}");
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "新品上架",
                 "{\"jumpMode\":\"1\",\"jumpUrl\":\"TSSY\"}");
-        Notification rec = notifications.getAllNotifications().get(0);
+        // each notification opens its own screen, the earlier member one too
+        Intent member = shadowOf(notifications.getNotification(notificationId - 1).contentIntent).getSavedIntent();
+        assertEquals(1, member.getIntExtra("NOTIFICATION_TARGET", 0));
+        Notification rec = notifications.getNotification(notificationId);
         Intent open = shadowOf(rec.contentIntent).getSavedIntent();
         assertEquals(GuideMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("NOTIFICATION_TARGET", 0));
@@ -102,7 +119,7 @@ public class PushTest extends AppTestBase {
 
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "秘书消息",
                 "{\"boss\":\"BOSS_ASSISTANT\"}");
-        Intent boss = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent boss = shadowOf(notifications.getNotification(notificationId).contentIntent).getSavedIntent();
         assertEquals(BossMainActivity.class.getName(), boss.getComponent().getClassName());
         assertEquals(2, boss.getIntExtra("NOTIFICATION_TARGET", 0));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -119,7 +136,9 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void pagesReportTheirStartAndEnd() {
-        openMain();
+        GuideMainActivity main = openMain();
+        // Umeng, which the launcher screen reports to, finds its app key
+        assertNotNull(AnalyticsConfig.getAppkey(main));
         boolean started = false;
         for (TCAgent.PageEvent e : TCAgent.getPageEvents()) {
             if (FragmentHome.class.getName().equals(e.getPageName()) && "start".equals(e.getType())) started = true;

@@ -209,11 +209,9 @@ public class PushReceiver extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_boss");
-        // All pending intents use request code 1 with FLAG_UPDATE_CURRENT. Two GuideMainActivity
-        // notifications therefore share one PendingIntent, and tapping the older one delivers the
-        // newest extras. The boss intent differs by component, so it stays separate.
+        // The notification's id is the request code, so each notification keeps its own extras.
         builder.setContentTitle(title).setContentText(alert)
-                .setContentIntent(PendingIntent.getActivity(context, 1, mIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setTicker(bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE") + "消息")
                 .setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_DEFAULT)

@@ -222,6 +222,7 @@ public class GuideMainActivity extends BaseActivity {
         filter.addAction("STAFF_MONTH_DIVIDE");
         filter.addAction("FANS_NEW");
         filter.addAction("FANS_CHANGE");
+        filter.addAction("BROADCAST_ACTIVITY_FINISH");
         registerReceiver(mLbReceiver, filter);
     }
 

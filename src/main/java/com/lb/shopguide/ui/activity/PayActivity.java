@@ -15,6 +15,7 @@ import com.lb.baselib.http.SimpleObserverOtherListener;
 import com.lb.baselib.http.bean.BaseResponse;
 import com.lb.shopguide.R;
 import com.lb.shopguide.base.BaseActivity;
+import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.event.guide.SwitchPayTypeEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
@@ -120,6 +121,15 @@ public class PayActivity extends BaseActivity {
 
     public boolean isQuickPayFlag () {
         return quickPayFlag;
+    }
+
+    /**
+     * session过期. The main screen under this one finishes too, so the role screen the logout opens
+     * is the task's root and stays.
+     */
+    public void onSessionOutOfDate () {
+        finishAffinity();
+        BizUtil.logout(this, UserConfigManager.getInstance(this));
     }
 
     /**

@@ -29,15 +29,15 @@ public class EditInputFilter implements InputFilter {
         //已经存在小数点的情况下，只能输入数字
         if (dValue.contains(".")) {
             if (!matcher.matches()) {
-                return null;
+                return "";
             }
         } else {//尚未存在小数点的情况下，可以输入数字和小数点，并且小数点不能作为第一个字符
             if (!matcher.matches()) {
                 if (!source.equals(".")) {
-                    return null;
+                    return "";
                 } else {
                     if (TextUtils.isEmpty(dValue)) {
-                        return null;
+                        return "";
                     }
 
                 }

@@ -401,13 +401,17 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
     }
 
     /**
-     * Appends each page's items to mOrderBeanList. Callers that want a fresh first page replace
-     * the list beforehand. Nothing here runs unless the return code is success.
+     * Appends each later page's items to mOrderBeanList. Nothing here runs unless the return code
+     * is success.
      */
     private void excuteOrderList(BaseResponse result) {
         if (result.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
             curPageBean = JsonUtil.getPageBeanFromMap(result.getReturnContent());
             JsonArray jsonArray = curPageBean.getList();
+            // initData and onSupportVisible may both ask for page 1; its reply replaces the rows
+            if (pageNum == 1) {
+                mOrderBeanList.clear();
+            }
             if (jsonArray.size() != 0) {
                 for (JsonElement jsonElement : jsonArray) {
                     OrderListBean orderBean = JsonUtil.getGson().fromJson(jsonElement,

@@ -20,7 +20,7 @@ import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.event.guide.GiveupPayEvent;
 import com.lb.shopguide.event.guide.RePayEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.PayActivity;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.dialog.DialogMakeSure;
 import com.lb.shopguide.ui.view.NormalTitleBar;
@@ -112,7 +112,7 @@ public class FragmentPayBalance extends BaseCommonFragment {
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        ((PayActivity) getActivity()).onSessionOutOfDate();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.event.guide.GiveupPayEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.PayActivity;
 import com.lb.shopguide.ui.dialog.DialogChangePayType;
 import com.lb.shopguide.ui.dialog.DialogMakeSure;
 import com.lb.shopguide.ui.view.NormalTitleBar;
@@ -143,7 +143,7 @@ public class FragmentPayWechat extends BaseCommonFragment {
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        ((PayActivity) getActivity()).onSessionOutOfDate();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class FragmentPayWechat extends BaseCommonFragment {
 
             @Override
             public void onSessionOutOfDate() {
-                ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+                ((PayActivity) getActivity()).onSessionOutOfDate();
             }
         };
 
