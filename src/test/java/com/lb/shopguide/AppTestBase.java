@@ -15,6 +15,9 @@ import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.standin.StandInServer;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.GuideActivity;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.fragment.guide.FragmentHome;
+import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,7 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected static final String CUSTOM_MESSAGE = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    protected static final String MESSAGE = "cn.jpush.android.MESSAGE";
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected GuideMainActivity main;
+    protected FragmentHome home;
+    protected int notificationId;
 
     @BeforeClass
     public static void startServer() {
@@ -102,6 +111,16 @@ public abstract class AppTestBase {
         controllers.add(controller);
         idle(300);
         return controller.get();
+    }
+
+    /** GuideActivity → splash → GuideMainActivity → FragmentMain with the home tab. */
+    protected FragmentHome openHome() {
+        launch();
+        waitUntil("main screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        main = followStartedActivity();
+        waitForFragment(main, FragmentMain.class);
+        home = waitForFragment(main, FragmentHome.class);
+        return home;
     }
 
     /** Opens the activity that the app asked to start last, as the system would. */
@@ -195,5 +214,56 @@ public abstract class AppTestBase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
         }
+    }
+
+    /** The visible view showing exactly this text (the first one), for tapping. */
+    protected static TextView withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collectText(root, text, found);
+        if (found.isEmpty()) throw new AssertionError("no view shows " + text + " in:\n" + texts(root));
+        return found.get(0);
+    }
+
+    private static void collectText(View v, String text, List<TextView> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * A JPush broadcast reaching the app's PushReceiver: a custom message (CUSTOM_MESSAGE, MESSAGE) or a notification,
+     * with its own notification id and the JSON extra (none when null).
+     */
+    protected void push(String action, String key, String value, String extra) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(key, value);
+        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", ++notificationId);
+        if (extra != null) intent.putExtra("cn.jpush.android.EXTRA", extra);
+        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "标题");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle(500);
+    }
+
+    /** A field the code keeps to itself: of the object, or the static one when a class is given, declared here or above. */
+    protected static Object field(Object target, String name) {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (; type != null; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target instanceof Class ? null : target);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 }

@@ -34,7 +34,7 @@ public class BossPointsGuideTest extends BossTestBase {
 
     /** Secretary tab → the guidance card on top → the guide page. */
     private FragmentRookieGuide openGuide(String card) {
-        FragmentBossHome home = openBossHome();
+        FragmentBossHome home = waitForFragment(openBossHome(), FragmentBossHome.class);
         click(home.getView().findViewById(R.id.layout_secretary));
         secretary = waitForFragment(boss, FragmentSecretary.class);
         RecyclerView cards = secretary.getView().findViewById(R.id.recyclerView);

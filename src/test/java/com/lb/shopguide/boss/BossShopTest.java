@@ -57,14 +57,6 @@ public class BossShopTest extends BossTestBase {
         }
     }
 
-    private static Object get(Field f, Object o) {
-        try {
-            return f.get(o);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void shopListAndStoreDetailWithStaff() {
         FragmentShopManage manage = openShopManage();
@@ -127,9 +119,7 @@ public class BossShopTest extends BossTestBase {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(boss).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Field filePath = FragmentAddEditShop.class.getDeclaredField("filePath");
-        filePath.setAccessible(true);
-        waitUntil("picture taken and compressed", () -> get(filePath, add) != null);
+        waitUntil("picture taken and compressed", () -> field(add, "filePath") != null);
         idle(1000);
         click(page.findViewById(R.id.btn_add_shop));
         assertEquals("门店logo必须选择", toast());

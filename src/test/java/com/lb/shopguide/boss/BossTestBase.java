@@ -4,22 +4,21 @@ import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.lb.shopguide.R;
-import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.R;
 import com.lb.shopguide.config.AppConfigManager;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentBossHome;
+import com.lb.shopguide.ui.fragment.boss.FragmentBossMine;
+import com.lb.shopguide.ui.view.LbBottomBarBoss;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +31,7 @@ public abstract class BossTestBase extends AppTestBase {
 
     @Before
     public void storedBossSession() throws Exception {
+        // a fresh bus, so pages of an earlier test's activities no longer receive events
         resetSingletons();
         Field a = AppConfigManager.class.getDeclaredField("mAppConfigManager");
         a.setAccessible(true);
@@ -39,47 +39,43 @@ public abstract class BossTestBase extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.Merchant m = server.store().merchant("MC1001");
-        // the IM SDK logs in by itself at app start from its stored account; the app is already up here
+        // the IM login GuideApplication makes from a stored IM account (the application is already up here)
+        NIMClient.getService(AuthService.class).logout();
         storeSession(TOKEN, "M:MC1001", 1, m.accid, m.accid, m.imToken, "");
     }
 
-    /** GuideActivity → splash → BossMainActivity with FragmentBossHome. */
-    protected FragmentBossHome openBossHome() {
+    /** GuideActivity → splash → BossMainActivity with its home tabs. */
+    protected BossMainActivity openBossHome() {
         launch();
-        idle(1200);
+        waitUntil("boss main started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         boss = followStartedActivity();
-        return waitForFragment(boss, FragmentBossHome.class);
+        waitForFragment(boss, FragmentBossHome.class);
+        return boss;
     }
 
     /** Opens the boss "mine" tab from the bottom bar. */
     protected FragmentBossMine openMine() {
-        FragmentBossHome home = openBossHome();
-        click(home.getView().findViewById(R.id.layout_mine));
+        openBossHome();
+        click(boss.findViewById(R.id.layout_mine));
         FragmentBossMine mine = waitForFragment(boss, FragmentBossMine.class);
         waitUntil("merchant info", () -> texts(mine.getView()).contains("5000.00"));
         return mine;
     }
 
+    protected void tab(BossMainActivity main, int pos) {
+        ((LbBottomBarBoss) main.findViewById(R.id.bottom_bar)).performClick(pos);
+        idle(300);
+    }
+
+    protected <T extends Fragment> T top(BossMainActivity main, Class<T> type) {
+        T f = waitForFragment(main, type);
+        idle(300);
+        return f;
+    }
+
     /** The latest dialog's view tree (AlertDialog or picker). */
     protected static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The first visible view below root showing exactly this text. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected <T extends Fragment> T tap(View view, Class<T> next) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.boss.BossTestBase;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.dialog.DialogChooseChargeinType;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lb.shopguide.R;
+import com.lb.shopguide.boss.BossTestBase;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.fragment.boss.FragmentSecretary;
 import com.lb.shopguide.ui.fragment.boss.market.FragmentActivityAdvice;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lb.shopguide.R;
-import com.lb.shopguide.manager.receiver.PushReceiver;
+import com.lb.shopguide.boss.BossTestBase;
 import com.lb.shopguide.ui.activity.ActivityActivityDetail;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailActivity;
@@ -161,11 +161,7 @@ public class BossSecretaryTest extends BossTestBase {
             msg.put("msgTitle", "新活动上线");
             server.store().bossMessages.add(msg);
         }
-        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-        push.putExtra("cn.jpush.android.ALERT", "您有新的小秘书消息");
-        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "小秘书");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"boss\":\"BOSS_ASSISTANT\"}");
-        new PushReceiver().onReceive(main, push);
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.ALERT", "您有新的小秘书消息", "{\"boss\":\"BOSS_ASSISTANT\"}");
         RecyclerView rv = sec.getView().findViewById(R.id.recyclerView);
         waitUntil("pushed message listed", () -> rv.getAdapter().getItemCount() == 5);
         synchronized (server.store()) {

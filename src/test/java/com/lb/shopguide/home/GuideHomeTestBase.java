@@ -3,9 +3,6 @@ package com.lb.shopguide.home;
 import android.content.Context;
 
 import com.lb.shopguide.AppTestBase;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
-import com.lb.shopguide.ui.fragment.guide.FragmentHome;
-import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
@@ -17,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class GuideHomeTestBase extends AppTestBase {
     protected static final String STAFF = "ST1001";
     protected String token;
-    protected GuideMainActivity main;
-    protected FragmentHome home;
 
     @Before
     public void storeSession() throws Exception {
@@ -33,37 +28,6 @@ public abstract class GuideHomeTestBase extends AppTestBase {
     public void forgetSingletons() throws Exception {
         resetSingletons();
         NIMClient.getService(AuthService.class).logout();
-    }
-
-    /** GuideActivity → splash → GuideMainActivity → FragmentMain with the home tab. */
-    protected FragmentHome openHome() {
-        launch();
-        waitUntil("main screen started", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .peekNextStartedActivity() != null);
-        main = followStartedActivity();
-        waitForFragment(main, FragmentMain.class);
-        home = waitForFragment(main, FragmentHome.class);
-        return home;
-    }
-
-    /** The visible view showing exactly this text (the first one), for tapping. */
-    protected static android.widget.TextView withText(android.view.View root, String text) {
-        java.util.List<android.widget.TextView> found = new java.util.ArrayList<>();
-        collectText(root, text, found);
-        if (found.isEmpty()) throw new AssertionError("no view shows " + text + " in:\n" + texts(root));
-        return found.get(0);
-    }
-
-    private static void collectText(android.view.View v, String text, java.util.List<android.widget.TextView> found) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return;
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) found.add((android.widget.TextView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectText(((android.view.ViewGroup) v).getChildAt(i), text, found);
-        }
-    }
-
-    protected static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Scrolls the list, as a user does, until a row shows the text; returns that text's view. */

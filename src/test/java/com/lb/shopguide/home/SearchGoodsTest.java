@@ -94,9 +94,7 @@ public class SearchGoodsTest extends GuideHomeTestBase {
     static void decoded(ScanSmallActivity scanner, String code) throws Exception {
         com.journeyapps.barcodescanner.BarcodeView view =
                 ((com.journeyapps.barcodescanner.DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
-        java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
-        f.setAccessible(true);
-        android.os.Handler handler = (android.os.Handler) f.get(view);
+        android.os.Handler handler = (android.os.Handler) field(view, "resultHandler");
         // the host plays the beep sound as a 100 ms clip
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
         com.google.zxing.Result result = new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.EAN_13);

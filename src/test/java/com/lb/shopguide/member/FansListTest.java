@@ -38,14 +38,14 @@ public class FansListTest extends MemberTestBase {
             seeded = new ArrayList<>(server.store().fans);
             server.store().fans.add(fan);
         }
-        push("FANS_NEW", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "FANS_NEW", "{}");
         waitUntil("new fan", () -> texts(list).contains("路人丙"));
 
         // All fans became members: FANS_CHANGE empties the list.
         synchronized (server.store()) {
             server.store().fans.clear();
         }
-        push("FANS_CHANGE", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "FANS_CHANGE", "{}");
         waitUntil("no fans", () -> texts(list).contains("暂时没有粉丝"));
         synchronized (server.store()) {
             server.store().fans.addAll(seeded);

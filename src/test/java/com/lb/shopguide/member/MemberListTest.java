@@ -57,13 +57,13 @@ public class MemberListTest extends MemberTestBase {
         synchronized (server.store()) {
             server.store().member("MB1003").staffCode = "ST1001";
         }
-        push("CHANGE_STAFF", "{\"accid\":\"mem1003\"}");
+        push(CUSTOM_MESSAGE, MESSAGE, "CHANGE_STAFF", "{\"accid\":\"mem1003\"}");
         waitUntil("moved member", () -> texts(list).contains("小昭"));
         // A member bound elsewhere disappears on BIND_STAFF, a fan turned member appears on FANS_CHANGE.
         synchronized (server.store()) {
             server.store().member("MB1003").staffCode = "ST1002";
         }
-        push("BIND_STAFF", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "BIND_STAFF", "{}");
         waitUntil("member gone", () -> !texts(list).contains("小昭"));
         Store.Member fan = new Store.Member();
         fan.memberCode = "MB1009";
@@ -75,7 +75,7 @@ public class MemberListTest extends MemberTestBase {
         synchronized (server.store()) {
             server.store().members.add(fan);
         }
-        push("FANS_CHANGE", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "FANS_CHANGE", "{}");
         waitUntil("new member", () -> texts(list).contains("路人甲"));
 
         click(members.getView().findViewById(R.id.layout_search));

@@ -24,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public abstract class MemberTestBase extends AppTestBase {
     public void storedGuideSession() throws Exception {
         resetSingletons();
         NIMClient.getService(AuthService.class).logout();
-        ((Map<?, ?>) staticField(ImStandIn.class, "DATA")).clear();
+        ((Map<?, ?>) field(ImStandIn.class, "DATA")).clear();
         // What the IM SDK does on start with the account the login stored.
         Preferences.saveUserAccount(ACCID);
         Preferences.saveUserToken("imtokenst1001abc");
@@ -99,23 +98,7 @@ public abstract class MemberTestBase extends AppTestBase {
         resetSingletons();
     }
 
-    /** A JPush custom message reaching the app's PushReceiver. */
-    protected void push(String message, String extra) {
-        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        intent.putExtra("cn.jpush.android.MESSAGE", message);
-        intent.putExtra("cn.jpush.android.EXTRA", extra);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        idle(500);
-    }
-
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Object staticField(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 }

@@ -1,6 +1,5 @@
 package com.lb.shopguide.mine;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -82,8 +80,7 @@ public class GuideMineTest extends MineTestBase {
         synchronized (server.store()) {
             server.store().staffLedger.add(split);
         }
-        main.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(main.getPackageName())
-                .putExtra("cn.jpush.android.MESSAGE", "STAFF_MONTH_DIVIDE"));
+        push(CUSTOM_MESSAGE, MESSAGE, "STAFF_MONTH_DIVIDE", null);
         waitForText(money, "月末分佣");
     }
 
@@ -121,11 +118,5 @@ public class GuideMineTest extends MineTestBase {
         detail = top(FragmentAlipayAccountDetail.class);
         waitForText(detail, "13800000001");
         assertEquals("13800000001", me().receiveAccount);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

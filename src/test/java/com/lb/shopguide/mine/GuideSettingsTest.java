@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,15 +143,5 @@ public class GuideSettingsTest extends MineTestBase {
             for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments())
                 if (c instanceof FragmentGuideMine) return (FragmentGuideMine) c;
         throw new AssertionError("no mine tab");
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
 import com.lb.shopguide.standin.Store;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentGuideMine;
 import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 
@@ -16,13 +15,10 @@ import com.lb.shopguide.im.Preference.Preferences;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts from a stored guide session (J6) of ST1001 and opens the "mine" tab. */
 public abstract class MineTestBase extends AppTestBase {
-    protected GuideMainActivity main;
-
     @Before
     public void storeSession() throws Exception {
         resetSingletons();
@@ -44,9 +40,7 @@ public abstract class MineTestBase extends AppTestBase {
 
     /** GuideActivity → GuideMainActivity → FragmentMain → the mine tab. */
     protected FragmentGuideMine openMine() {
-        launch();
-        idle(1200);
-        main = followStartedActivity();
+        openHome();
         FragmentMain fm = waitForFragment(main, FragmentMain.class);
         click(fm.getView().findViewById(R.id.layout_mine));
         return waitForFragment(main, FragmentGuideMine.class);
@@ -62,10 +56,6 @@ public abstract class MineTestBase extends AppTestBase {
 
     protected void waitForText(Fragment f, String text) {
         waitUntil("\"" + text + "\" on " + f.getClass().getSimpleName(), () -> shown(f).contains(text));
-    }
-
-    protected static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     protected static Store.Staff me() {

@@ -14,14 +14,11 @@ import android.widget.TextView;
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.im.Preference.Preferences;
 import com.lb.shopguide.standin.Store;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
-import com.lb.shopguide.ui.fragment.guide.FragmentHome;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -30,9 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Orders and pay start from a stored guide session (ST1001) and the guide's home tab. */
 public abstract class OrderTestBase extends AppTestBase {
-    protected GuideMainActivity main;
-    protected FragmentHome home;
-
     @Before
     public void storedSession() throws Exception {
         resetSingletons();
@@ -43,34 +37,11 @@ public abstract class OrderTestBase extends AppTestBase {
         storeGuideLogin("ST1001");
     }
 
-    /** GuideActivity → stored session → GuideMainActivity → home tab. */
-    protected FragmentHome openHome() {
-        launch();
-        waitUntil("main screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        main = followStartedActivity();
-        home = waitForFragment(main, FragmentHome.class);
-        return home;
-    }
-
     /** Taps the shown text (or the nearest clickable view around it) below root. */
     protected void clickText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+        View v = withText(root, text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row of a list below root that shows the text. */
@@ -114,10 +85,6 @@ public abstract class OrderTestBase extends AppTestBase {
         in.callActivityOnStop(finished);
         in.callActivityOnDestroy(finished);
         idle(300);
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens the activity the app started and waits for the fragment on it. */

@@ -50,12 +50,8 @@ public class QrPayTest extends OrderTestBase {
         return next(FragmentPayAlipay.class);
     }
 
-    private void push(String message, Store.Order order) {
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.lb.shopguide")
-                .setPackage("com.lb.shopguide").putExtra("cn.jpush.android.MESSAGE", message)
-                .putExtra("cn.jpush.android.EXTRA", "{\"orderNum\":\"" + order.orderNum + "\",\"actualPayMoney\":\"" + order.orderActualMoney + "\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        idle(500);
+    private void pushPayResult(String message, Store.Order order) {
+        push(CUSTOM_MESSAGE, MESSAGE, message, "{\"orderNum\":\"" + order.orderNum + "\",\"actualPayMoney\":\"" + order.orderActualMoney + "\"}");
     }
 
     @Test
@@ -83,7 +79,7 @@ public class QrPayTest extends OrderTestBase {
         // the WeChat page shows the server's new code
         assertEquals(order.payQrCode, ((CommitOrderReplyBean) wechat.getArguments().getSerializable("COMMIT_REPLY_BEAN")).getPayQrCode());
 
-        push("PAID", order);
+        pushPayResult("PAID", order);
         waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
         assertTrue(texts(topFragment(pay).getView()).contains("交易成功"));
         assertEquals(5, order.orderStatus);
@@ -120,7 +116,7 @@ public class QrPayTest extends OrderTestBase {
         FragmentActivity pay = alipay.getActivity();
         Store.Order order = lastOrder();
 
-        push("FAIL", order);
+        pushPayResult("FAIL", order);
         waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
         FragmentPayResult result = (FragmentPayResult) topFragment(pay);
         assertTrue(texts(result.getView()).contains("交易失败"));

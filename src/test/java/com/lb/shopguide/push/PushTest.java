@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J72–J74, J78: pushes as the push service delivers them to PushReceiver, the push identity and page analytics. */
 public class PushTest extends AppTestBase {
     private Application app;
-    private int notificationId;
 
     @Before
     public void storeGuideSession() throws Exception {
@@ -46,27 +45,9 @@ public class PushTest extends AppTestBase {
         storeGuideLogin("ST1001");
     }
 
-    private GuideMainActivity openMain() {
-        launch();
-        waitUntil("main screen started", () -> shadowOf(app).peekNextStartedActivity() != null);
-        GuideMainActivity main = followStartedActivity();
-        waitForFragment(main, FragmentHome.class);
-        return main;
-    }
-
-    private void push(String action, String key, String value, String extra) {
-        Intent intent = new Intent(action).setPackage(app.getPackageName());
-        intent.putExtra(key, value);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", ++notificationId);
-        if (extra != null) intent.putExtra("cn.jpush.android.EXTRA", extra);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "标题");
-        app.sendBroadcast(intent);
-        idle(300);
-    }
-
     @Test
     public void customMessageIsRelayedAndTheHomeFeedReloads() {
-        GuideMainActivity main = openMain();
+        openHome();
         // J74: the main screen registers the push identity.
         assertEquals("ST1001", JPushInterface.getAlias(main));
         assertTrue(JPushInterface.getTags(main).contains("All_STORE"));
@@ -74,15 +55,15 @@ public class PushTest extends AppTestBase {
 
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "ROB", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "ROB", "{}");
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("ROB", sent.get(sent.size() - 1).getAction());
         assertEquals(1, listener.refreshes);
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "BROADCAST_ACTIVITY_FINISH", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "BROADCAST_ACTIVITY_FINISH", "{}");
         assertEquals(1, listener.activityFinishes);
 
         // A message that is not one of the relayed ones is dropped.
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "HELLO", "{}");
+        push(CUSTOM_MESSAGE, MESSAGE, "HELLO", "{}");
         for (Intent intent : shadowOf(app).getBroadcastIntents()) assertFalse("HELLO".equals(intent.getAction()));
     }
 
@@ -136,7 +117,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void pagesReportTheirStartAndEnd() {
-        GuideMainActivity main = openMain();
+        openHome();
         // Umeng, which the launcher screen reports to, finds its app key
         assertNotNull(AnalyticsConfig.getAppkey(main));
         boolean started = false;

@@ -95,7 +95,7 @@ public class RecGoodsTest extends RecTestBase {
         assertTrue(texts(share).contains("8.00"));
         assertTrue(ydCodes().contains("YD0002:RP1001"));
         click(share.findViewById(R.id.layout_share_wechat));
-        assertEquals(NO_WECHAT, lastToast());
+        assertEquals(NO_WECHAT, toast());
         assertFalse(showing(DialogShare2Wechat.class));
     }
 
@@ -107,7 +107,7 @@ public class RecGoodsTest extends RecTestBase {
         tap(pager, "分享");
         View share = dialog(DialogShare2Wechat.class);
         click(share.findViewById(R.id.layout_share_circle));
-        assertEquals(NO_WECHAT, lastToast());
+        assertEquals(NO_WECHAT, toast());
     }
 
     @Test

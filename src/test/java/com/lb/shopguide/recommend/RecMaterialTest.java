@@ -55,7 +55,7 @@ public class RecMaterialTest extends RecTestBase {
         // WeChat is not installed here: opening it reports so
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(circle.findViewById(R.id.layout_share_circle));
-        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", lastToast());
+        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", toast());
         assertFalse(showing(DialogShare2Circle.class));
     }
 

@@ -13,7 +13,6 @@ import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendOrderList;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,10 +25,8 @@ public class RecOrdersTest extends RecTestBase {
     /** Each status tab's list, by the tab's type code. */
     private Map<Integer, FragmentOrderRecList> tabs(FragmentRecommendOrderList orders) throws Exception {
         Map<Integer, FragmentOrderRecList> byCode = new LinkedHashMap<>();
-        Field type = FragmentOrderRecList.class.getDeclaredField("mOrderTypeBean");
-        type.setAccessible(true);
         for (Fragment f : orders.getChildFragmentManager().getFragments()) {
-            if (f instanceof FragmentOrderRecList) byCode.put(((OrderTypeBean) type.get(f)).getTypeCode(), (FragmentOrderRecList) f);
+            if (f instanceof FragmentOrderRecList) byCode.put(((OrderTypeBean) field(f, "mOrderTypeBean")).getTypeCode(), (FragmentOrderRecList) f);
         }
         return byCode;
     }

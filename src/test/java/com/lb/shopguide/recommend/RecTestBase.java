@@ -12,23 +12,17 @@ import android.widget.TextView;
 
 import com.lb.shopguide.AppTestBase;
 import com.lb.shopguide.R;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentMain;
 import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendHome;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Starts from a stored guide session (J6) of ST1001 and opens the recommend tab. */
 public abstract class RecTestBase extends AppTestBase {
-    protected GuideMainActivity main;
     protected String token;
 
     @Before
@@ -47,10 +41,7 @@ public abstract class RecTestBase extends AppTestBase {
 
     /** GuideActivity → splash → GuideMainActivity with FragmentMain. */
     protected FragmentMain openMain() {
-        launch();
-        waitUntil("main activity started",
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        main = followStartedActivity();
+        openHome();
         return waitForFragment(main, FragmentMain.class);
     }
 
@@ -105,20 +96,9 @@ public abstract class RecTestBase extends AppTestBase {
     }
 
     /** The controller AppTestBase started this activity with, to pause and resume it as the system does. */
-    @SuppressWarnings("unchecked")
     protected ActivityController<?> controllerOf(Activity activity) {
-        try {
-            Field f = AppTestBase.class.getDeclaredField("controllers");
-            f.setAccessible(true);
-            for (ActivityController<?> c : (List<ActivityController<?>>) f.get(this)) if (c.get() == activity) return c;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        for (ActivityController<?> c : controllers) if (c.get() == activity) return c;
         throw new AssertionError("not started here: " + activity);
-    }
-
-    protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static String textOf(FragmentActivity a) {

@@ -77,12 +77,7 @@ public class SessionEndTest extends StartTestBase {
                 SessionHelper.getP2pCustomization("mb1001"), null);
         MessageDetailActivity chat = followStartedActivity();
 
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        push.addCategory("com.lb.shopguide");
-        push.setPackage("com.lb.shopguide");
-        push.putExtra("cn.jpush.android.MESSAGE", "STAFF_LOGIN");
-        chat.sendBroadcast(push);
-        idle(200);
+        push(CUSTOM_MESSAGE, MESSAGE, "STAFF_LOGIN", null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideMainActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -68,23 +68,18 @@ public abstract class StartTestBase extends AppTestBase {
      */
     protected void storeGuideSession(String staffCode) {
         Store.Staff staff = server.store().staffByCode(staffCode);
-        storeSession(2, staffCode, "S:" + staffCode, staff.accid, staff.imToken, staff.storeCode);
+        storeGuideLogin(staffCode);
+        restartOn(staff.accid, staff.imToken);
     }
 
     /** As {@link #storeGuideSession} for the boss of the merchant (user id = IM account). */
     protected void storeBossSession(String merchantCode) {
         Store.Merchant merchant = server.store().merchant(merchantCode);
-        storeSession(1, merchant.accid, "M:" + merchantCode, merchant.accid, merchant.imToken, "");
+        storeSession("tok" + System.nanoTime(), "M:" + merchantCode, 1, merchant.accid, merchant.accid, merchant.imToken, "");
+        restartOn(merchant.accid, merchant.imToken);
     }
 
-    private void storeSession(int terminalType, String userId, String subject, String accid, String imToken, String storeCode) {
-        String token = "tok" + System.nanoTime();
-        synchronized (server.store()) {
-            server.store().sessions.put(token, subject);
-        }
-        prefs(USER_CONFIG).edit().putInt("pre_key_terminal_type", terminalType).putString("pre_key_userId", userId)
-                .putString("pre_key_userToken", token).putString("pre_key_accid", accid)
-                .putString("pre_key_imToken", imToken).putString("pre_key_store_code", storeCode).commit();
+    private void restartOn(String accid, String imToken) {
         prefs("ShopGuideIm").edit().putString("account", accid).putString("token", imToken).commit();
         RuntimeEnvironment.getApplication().onCreate();
     }
