@@ -109,7 +109,7 @@ class BossApi {
             List<Store.Member> members = b.members(m, null);
             long nowMs = System.currentTimeMillis();
             int fresh = 0, active = 0, activeBefore = 0;
-            int[] groups = new int[4];
+            int[] groups = new int[5];
             String month = now().substring(0, 7);
             for (Store.Member x : members) {
                 if (x.joinTime != null && x.joinTime.startsWith(month)) fresh++;
@@ -124,9 +124,9 @@ class BossApi {
                 }
                 if (recent) active++;
                 if (before) activeBefore++;
-                groups[count == 0 ? 0 : count == 1 ? 1 : count < 5 ? 2 : 3]++;
+                groups[Math.min(count, 4)]++;
             }
-            String[] names = {"未消费会员", "消费1次", "消费2-4次", "消费5次以上"};
+            String[] names = {"无购买的会员", "购买过1次的会员", "购买过2次的会员", "购买过3次的会员", "购买过4次及以上的会员"};
             List<Object> data = new ArrayList<>();
             for (int i = 0; i < names.length; i++) data.add(obj("name", names[i], "value", String.valueOf(groups[i]), "scaleValue", percent(groups[i], members.size())));
             return obj("totalMemberNum", members.size(), "newMemberNum", fresh, "activeMemberNum", active, "activeFlag", Integer.compare(active, activeBefore),

@@ -1,11 +1,14 @@
 package com.lb.shopguide.boss;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.entity.local.PieBean;
 import com.lb.shopguide.standin.Store;
 import com.lb.shopguide.ui.fragment.boss.FragmentAllMemberPercent;
 import com.lb.shopguide.ui.fragment.boss.FragmentAllShopData;
@@ -17,9 +20,15 @@ import com.lb.shopguide.ui.fragment.boss.FragmentStoreDataDetail;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J51 data overview with its period spinner and "more" pages; J52 store data detail. */
@@ -43,6 +52,16 @@ public class BossDataTest extends BossTestBase {
             o.orderActualMoney = 100;
             o.payTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 10 * 86400000L));
             server.store().orders.add(o);
+            // paid orders a member: MB2001 none, MB1001 one, MB1002 two, MB1003 four
+            for (String member : new String[]{"MB1002", "MB1003", "MB1003", "MB1003"}) {
+                Store.Order paid = new Store.Order();
+                paid.orderNum = "AO_TEST_J51_" + server.store().orders.size();
+                paid.memberCode = member;
+                paid.storeCode = "SD904";
+                paid.orderStatus = 5;
+                paid.payTime = "2024-06-20 10:00:00";
+                server.store().orders.add(paid);
+            }
         }
         openBossHome();
         FragmentDataOverview overview = waitForFragment(boss, FragmentDataOverview.class);
@@ -50,6 +69,22 @@ public class BossDataTest extends BossTestBase {
         waitUntil("counts", () -> texts(v).contains("总业绩"));
         String shown = texts(v);
         assertTrue(shown, shown.contains("￥997.00") && shown.contains("总业绩：￥0.00") && shown.contains("测试门店3"));
+
+        // each slice of the member chart takes the colour its group has in the legend
+        Map<String, Integer> legend = new HashMap<>();
+        ViewGroup rows = v.findViewById(R.id.layout_member_legend);
+        waitUntil("member chart", () -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int[] ids : new int[][]{{R.id.tv_color_1, R.id.view_color_1}, {R.id.tv_color_2, R.id.view_color_2}}) {
+                View swatch = rows.getChildAt(i).findViewById(ids[1]);
+                if (swatch.isShown()) legend.put(((TextView) rows.getChildAt(i).findViewById(ids[0])).getText().toString(),
+                        ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor());
+            }
+        }
+        List<Integer> slices = new ArrayList<>();
+        for (PieBean slice : (List<PieBean>) field(v.findViewById(R.id.chart_pie), "mList")) slices.add(slice.getColor());
+        assertEquals(Arrays.asList(legend.get("无购买的会员"), legend.get("购买过1次的会员"), legend.get("购买过2次的会员"),
+                legend.get("购买过4次及以上的会员")), slices);
 
         AppCompatSpinner spinner = v.findViewById(R.id.spi_date);
         spinner.setSelection(2);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lb.shopguide.R;
+import com.lb.shopguide.ui.activity.GuideActivity;
 import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailActivity;
 import com.lb.shopguide.ui.activity.MessageDetailChooseActivity;
@@ -73,6 +74,20 @@ public class ChatChooseTest extends MemberTestBase {
         waitUntil("online order", () -> texts(list(others)).contains("芷若(周芷若)"));
         click(row(list(others), 0));
         assertEquals("你无权查看该订单详情", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J7 from a chat's chooser: with the session gone from the server, 商品 logs the guide out. */
+    @Test
+    public void expiredSessionInTheChooserLogsOut() throws Exception {
+        ActivityController<MessageDetailActivity> chat = openChat(0);
+        synchronized (server.store()) {
+            server.store().sessions.clear();
+        }
+        click(byText(chat.get().getWindow().getDecorView(), "商品"));
+        ActivityController<MessageDetailChooseActivity> choose = openStarted();
+        waitUntil("logout", () -> choose.get().isFinishing());
+        ActivityController<GuideActivity> role = openStarted();
+        assertTrue(role.getIntent().hasExtra("INTENT_KEY_FROM_LOGOUT"));
     }
 
     /** Member tab → "会员" list → tap the member at this row → chat. */

@@ -110,6 +110,23 @@ public class QrPayTest extends OrderTestBase {
                 .getSharedPreferences("userConfig.preferences", android.content.Context.MODE_PRIVATE).getString("pre_key_userToken", ""));
     }
 
+    /** J7 on the order detail that 查看订单 opens inside the pay screen after a payment. */
+    @Test
+    public void expiredSessionOnTheOrderDetailAfterPaymentLogsOut() {
+        FragmentPayAlipay alipay = visitorAlipay("30");
+        FragmentActivity pay = alipay.getActivity();
+        pushPayResult("PAID", lastOrder());
+        waitUntil("result page", () -> topFragment(pay) instanceof FragmentPayResult);
+        synchronized (server.store()) {
+            server.store().sessions.clear();
+        }
+        clickText(topFragment(pay).getView(), "查看订单");
+        waitUntil("logout", pay::isFinishing);
+        android.app.Activity role = nextActivity();
+        assertEquals(GuideActivity.class, role.getClass());
+        assertTrue(role.getIntent().hasExtra("INTENT_KEY_FROM_LOGOUT"));
+    }
+
     @Test
     public void failPushThenGiveUpClosesOrder() {
         FragmentPayAlipay alipay = visitorAlipay("12.5");

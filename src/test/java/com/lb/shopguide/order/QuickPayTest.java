@@ -9,9 +9,11 @@ import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentSelectCoupon;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentSureOrder;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayBalance;
+import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayCash;
 import com.lb.shopguide.ui.fragment.guide.pay.FragmentPayResult;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,14 +23,7 @@ public class QuickPayTest extends OrderTestBase {
 
     @Test
     public void quickPayByMemberBalance() {
-        openHome();
-        click(home.getView().findViewById(R.id.layout_quick_pay));
-        View sure = waitForFragment(main, FragmentSureOrder.class).getView();
-        click(sure.findViewById(R.id.layout_member));
-        FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
-        waitUntil("members", () -> texts(members.getView()).contains("赵敏"));
-        clickRow(members.getView(), "赵敏");
-        waitUntil("member chosen", () -> texts(sure).contains("赵敏(13"));
+        View sure = quickPayFor("赵敏");
         click(sure.findViewById(R.id.rl_balance_pay));
         type(sure.findViewById(R.id.et_pay_money), "."); // a leading point is refused
         click(sure.findViewById(R.id.tv_do_order));
@@ -73,6 +68,38 @@ public class QuickPayTest extends OrderTestBase {
         assertTrue(balance.getActivity().isFinishing());
         backTo(main, balance.getActivity());
         waitUntil("new quick pay", () -> topFragment(main) instanceof FragmentSureOrder);
+    }
+
+    /** J22 with a 满减券 (type 3): its deduct quota comes off the typed amount, as the server charges it. */
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp") // 周芷若 in the member list's view
+    public void quickPayWithDeductCoupon() {
+        View sure = quickPayFor("周芷若");
+        click(sure.findViewById(R.id.rl_cash_pay));
+        for (char key : "36.5".toCharArray()) ((TextView) sure.findViewById(R.id.et_pay_money)).append(String.valueOf(key)); // key by key, as the amount filter takes it
+        click(sure.findViewById(R.id.layout_ticket));
+        View coupons = waitForFragment(main, FragmentSelectCoupon.class).getView();
+        waitUntil("coupons", () -> texts(coupons).contains("￥10"));
+        clickRow(coupons, "￥10");
+        assertEquals("￥26.50", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
+        assertTrue(texts(sure).contains("已优惠： ￥10.00"));
+        idle(1000); // a second tap right after the first is ignored as a double tap
+        click(sure.findViewById(R.id.tv_do_order));
+        next(FragmentPayCash.class);
+        assertEquals(26.5, lastOrder().orderActualMoney, 0.001);
+    }
+
+    /** Home → 快速开单 → the member chosen. */
+    private View quickPayFor(String member) {
+        openHome();
+        click(home.getView().findViewById(R.id.layout_quick_pay));
+        View sure = waitForFragment(main, FragmentSureOrder.class).getView();
+        click(sure.findViewById(R.id.layout_member));
+        FragmentSelectMember members = waitForFragment(main, FragmentSelectMember.class);
+        waitUntil("members", () -> texts(members.getView()).contains(member));
+        clickRow(members.getView(), member);
+        waitUntil("member chosen", () -> texts(sure).contains(member + "(13"));
+        return sure;
     }
 
     private Store.Order lastOrder() {

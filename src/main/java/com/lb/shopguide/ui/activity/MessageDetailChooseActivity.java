@@ -11,6 +11,7 @@ import com.lb.shopguide.entity.goods.GoodsInListBean;
 import com.lb.shopguide.im.callback.GoodsCallback;
 import com.lb.shopguide.ui.fragment.guide.goods.FragmentSelectGoods;
 import com.lb.shopguide.ui.fragment.guide.order.FragmentOrderList;
+import com.lb.shopguide.util.lb.BizUtil;
 
 import java.util.List;
 
@@ -73,6 +74,15 @@ public class MessageDetailChooseActivity extends BaseActivity {
         if (mCallback != null) {
             mCallback.onGoodsSelected(more);
         }
+    }
+
+    /**
+     * session过期. The chat and main screen under this one finish too, so the role screen the
+     * logout opens is the task's root and stays.
+     */
+    public void onSessionOutOfDate () {
+        finishAffinity();
+        BizUtil.logout(this, mUserConfigManager);
     }
 
     @Override protected void onDestroy () {

@@ -25,6 +25,9 @@ import com.lb.shopguide.GuideApplication;
 import com.lb.shopguide.config.UserConfigManager;
 import com.lb.shopguide.entity.network.PageBean;
 import com.lb.shopguide.ui.activity.GuideActivity;
+import com.lb.shopguide.ui.activity.GuideMainActivity;
+import com.lb.shopguide.ui.activity.MessageDetailChooseActivity;
+import com.lb.shopguide.ui.activity.PayActivity;
 import com.lb.shopguide.ui.dialog.DialogShare;
 import com.lb.shopguide.ui.view.onekeyshare.OnekeyShare;
 import com.lb.shopguide.util.FileUtilsExt;
@@ -227,6 +230,20 @@ public class BizUtil {
         Intent intent = new Intent(activity, GuideActivity.class);
         intent.putExtra("INTENT_KEY_FROM_LOGOUT", true);
         activity.startActivity(intent);
+    }
+
+    /**
+     * session过期: a guide page logs out through the screen that hosts it, the main screen, a
+     * chat's chooser or the pay screen.
+     */
+    public static void sessionOutOfDate(Activity host) {
+        if (host instanceof PayActivity) {
+            ((PayActivity) host).onSessionOutOfDate();
+        } else if (host instanceof MessageDetailChooseActivity) {
+            ((MessageDetailChooseActivity) host).onSessionOutOfDate();
+        } else {
+            ((GuideMainActivity) host).onSessionOutOfDate();
+        }
     }
 
     //提取字符串中的数字

@@ -36,11 +36,11 @@ import com.lb.shopguide.event.guide.SelectGoodsEvent;
 import com.lb.shopguide.event.guide.SelectMemberEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
 import com.lb.shopguide.im.session.SessionHelper;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailActivity;
 import com.lb.shopguide.ui.dialog.DialogSelectSku;
 import com.lb.shopguide.ui.fragment.guide.member.FragmentSelectMember;
 import com.lb.shopguide.util.json.JsonUtil;
+import com.lb.shopguide.util.lb.BizUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -255,7 +255,7 @@ public class FragmentSearch extends BasePageFragment implements BaseQuickAdapter
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) _mActivity).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(_mActivity);
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.lb.shopguide.base.BasePageFragment;
 import com.lb.shopguide.entity.goods.GoodsInListBean;
 import com.lb.shopguide.entity.goods.GoodsTypeBean;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.dialog.DialogSelectSku;
 import com.lb.shopguide.util.json.JsonUtil;
+import com.lb.shopguide.util.lb.BizUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -135,7 +135,7 @@ public class FragmentGoodsList extends BasePageFragment implements BaseQuickAdap
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) _mActivity).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(_mActivity);
     }
 
     @Override

@@ -28,13 +28,13 @@ import com.lb.shopguide.entity.goods.GoodsTypeBean;
 import com.lb.shopguide.event.guide.SearchBarcodeSelectgoodsEvent;
 import com.lb.shopguide.event.guide.SelectGoodsEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.MessageDetailChooseActivity;
 import com.lb.shopguide.ui.activity.ScanSmallActivity;
 import com.lb.shopguide.ui.fragment.guide.FragmentSearch;
 import com.lb.shopguide.ui.view.NormalEdittextTitleBar;
 import com.lb.shopguide.ui.view.NormalTitleBar;
 import com.lb.shopguide.util.json.JsonUtil;
+import com.lb.shopguide.util.lb.BizUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class FragmentSelectGoods extends BaseCommonFragment {
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity)_mActivity).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(_mActivity);
     }
 
     @Override

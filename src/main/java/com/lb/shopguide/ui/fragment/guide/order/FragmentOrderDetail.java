@@ -37,7 +37,6 @@ import com.lb.shopguide.event.guide.CloseOrderEvent;
 import com.lb.shopguide.event.guide.OrderChangeEvent;
 import com.lb.shopguide.event.guide.SendGoodsEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.dialog.DialogLbCommon;
 import com.lb.shopguide.ui.dialog.DialogMakeSure;
 import com.lb.shopguide.ui.view.NormalTitleBar;
@@ -186,7 +185,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(getActivity());
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.lb.shopguide.event.guide.CloseOrderEvent;
 import com.lb.shopguide.event.guide.OrderChangeEvent;
 import com.lb.shopguide.event.guide.SendGoodsEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.dialog.DialogMakeSure;
 import com.lb.shopguide.ui.view.NormalTitleBar;
 import com.lb.shopguide.util.json.JsonUtil;
@@ -314,7 +313,7 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
      */
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(getActivity());
     }
 
     /**

@@ -15,9 +15,9 @@ import com.lb.shopguide.base.BaseCommonFragment;
 import com.lb.shopguide.entity.ExpressBean;
 import com.lb.shopguide.event.guide.SelectExpressEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.view.NormalTitleBar;
 import com.lb.shopguide.util.json.JsonUtil;
+import com.lb.shopguide.util.lb.BizUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class FragmentSelectDelivery extends BaseCommonFragment {
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(getActivity());
     }
 
     @Override

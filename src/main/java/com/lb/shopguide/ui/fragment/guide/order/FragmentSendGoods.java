@@ -32,7 +32,6 @@ import com.lb.shopguide.entity.order.GoodsInOrderBean;
 import com.lb.shopguide.event.guide.SelectExpressEvent;
 import com.lb.shopguide.event.guide.SendGoodsEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
-import com.lb.shopguide.ui.activity.GuideMainActivity;
 import com.lb.shopguide.ui.activity.ScanActivity;
 import com.lb.shopguide.ui.view.NormalTitleBar;
 import com.lb.shopguide.util.json.JsonUtil;
@@ -143,7 +142,7 @@ public class FragmentSendGoods extends BaseCommonFragment {
 
     @Override
     public void sessionOutOfDate() {
-        ((GuideMainActivity) getActivity()).onSessionOutOfDate();
+        BizUtil.sessionOutOfDate(getActivity());
     }
 
     @Override

@@ -355,12 +355,12 @@ public class FragmentSureOrder extends BaseCommonFragment implements CompoundBut
     private void caculateMoney() {
         // 首先判断优惠券可用
         if (mCouponBean != null) {
-            // For type 1 the quota is a rate out of ten; for every other type the money quota is
-            // taken as the amount off.
+            // For type 1 the quota is a rate out of ten; type 3 takes its deduct quota and every
+            // other type its money quota as the amount off.
             BigDecimal discount =
                     (mCouponBean.getTypeCode() == 1) ? new BigDecimal(mCouponBean
                             .getDiscountQuota())
-                            : new BigDecimal(mCouponBean.getMoneyQuota());
+                            : new BigDecimal(mCouponBean.getTypeCode() == 3 ? mCouponBean.getDeductQuota() : mCouponBean.getMoneyQuota());
 
             // An empty cleaned-up input counts as 0, so a blank field shows zero discount and zero
             // to pay.
