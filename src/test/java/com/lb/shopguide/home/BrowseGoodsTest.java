@@ -19,14 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** J12: goods by category — type tabs from the server, a paged list per tab, and a product's detail with its SKUs. */
 public class BrowseGoodsTest extends GuideHomeTestBase {
 
-    private FragmentSelectGoods openGoods() {
-        openHome();
-        click(home.getView().findViewById(R.id.tv_product));
-        FragmentSelectGoods goods = waitForFragment(main, FragmentSelectGoods.class);
-        waitUntil("type tabs", () -> texts(goods.getView().findViewById(R.id.tabs)).contains("鞋履"));
-        return goods;
-    }
-
     /** The list of the tab the user is on. */
     private RecyclerView currentList(FragmentSelectGoods goods) {
         ViewPager pager = goods.getView().findViewById(R.id.viewPager);

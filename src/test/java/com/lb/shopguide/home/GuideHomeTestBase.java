@@ -3,6 +3,8 @@ package com.lb.shopguide.home;
 import android.content.Context;
 
 import com.lb.shopguide.AppTestBase;
+import com.lb.shopguide.R;
+import com.lb.shopguide.ui.fragment.guide.goods.FragmentSelectGoods;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
@@ -38,5 +40,14 @@ public abstract class GuideHomeTestBase extends AppTestBase {
             idle(100);
         }
         return withText(list, text);
+    }
+
+    /** Home → 商品管理, with the server's type tabs shown. */
+    protected FragmentSelectGoods openGoods() {
+        openHome();
+        click(home.getView().findViewById(R.id.tv_product));
+        FragmentSelectGoods goods = waitForFragment(main, FragmentSelectGoods.class);
+        waitUntil("type tabs", () -> texts(goods.getView().findViewById(R.id.tabs)).contains("鞋履"));
+        return goods;
     }
 }

@@ -17,14 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** J13: search the store's goods by name or barcode, typed in the search page or the scanner, or scanned. */
 public class SearchGoodsTest extends GuideHomeTestBase {
 
-    private FragmentSelectGoods openGoods() {
-        openHome();
-        click(home.getView().findViewById(R.id.tv_product));
-        FragmentSelectGoods goods = waitForFragment(main, FragmentSelectGoods.class);
-        waitUntil("type tabs", () -> texts(goods.getView().findViewById(R.id.tabs)).contains("鞋履"));
-        return goods;
-    }
-
     private String results(FragmentSearch search) {
         return texts(search.getView().findViewById(R.id.recyclerView));
     }
