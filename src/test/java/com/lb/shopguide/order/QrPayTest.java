@@ -92,22 +92,31 @@ public class QrPayTest extends OrderTestBase {
         assertTrue(texts(detail).contains("微信\n"));
     }
 
-    /** J7 on a pay page: refreshing the QR code with a session the server no longer knows logs out. */
+    /** J7 on a pay page: refreshing the QR code, then (logged in again) switching the pay mode, with a session the server no longer knows logs out. */
     @Test
-    public void expiredSessionOnThePayPageLogsOut() {
-        FragmentPayAlipay alipay = visitorAlipay("30");
-        FragmentActivity pay = alipay.getActivity();
-        synchronized (server.store()) {
-            server.store().sessions.clear();
+    public void expiredSessionOnThePayPageLogsOut() throws Exception {
+        for (boolean switchMode : new boolean[] {false, true}) {
+            FragmentPayAlipay alipay = visitorAlipay("30");
+            FragmentActivity pay = alipay.getActivity();
+            View dialog = null;
+            if (switchMode) {
+                clickText(alipay.getView(), "切换支付方式");
+                dialog = waitForFragment(pay, DialogChangePayType.class).getView();
+            }
+            synchronized (server.store()) {
+                server.store().sessions.clear();
+            }
+            idle(1000); // taps within 0.8 s of the last are ignored
+            if (switchMode) clickText(dialog, "微信");
+            else click(alipay.getView().findViewById(R.id.image_right));
+            waitUntil("logout", pay::isFinishing);
+            android.app.Activity role = nextActivity();
+            assertEquals(GuideActivity.class, role.getClass());
+            assertTrue(role.getIntent().hasExtra("INTENT_KEY_FROM_LOGOUT"));
+            assertEquals("", RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("userConfig.preferences", android.content.Context.MODE_PRIVATE).getString("pre_key_userToken", ""));
+            storedSession();
         }
-        idle(1000); // taps within 0.8 s of the last are ignored
-        click(alipay.getView().findViewById(R.id.image_right));
-        waitUntil("logout", pay::isFinishing);
-        android.app.Activity role = nextActivity();
-        assertEquals(GuideActivity.class, role.getClass());
-        assertTrue(role.getIntent().hasExtra("INTENT_KEY_FROM_LOGOUT"));
-        assertEquals("", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("userConfig.preferences", android.content.Context.MODE_PRIVATE).getString("pre_key_userToken", ""));
     }
 
     /** J7 on the order detail that 查看订单 opens inside the pay screen after a payment. */

@@ -21,6 +21,7 @@ import com.lb.shopguide.entity.order.CommitOrderReplyBean;
 import com.lb.shopguide.event.guide.SwitchPayTypeEvent;
 import com.lb.shopguide.http.method.ApiMethodGuide;
 import com.lb.shopguide.util.json.JsonUtil;
+import com.lb.shopguide.util.lb.BizUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.Map;
@@ -164,6 +165,7 @@ public class DialogChangePayType extends DialogBase implements View.OnClickListe
         SimpleObserverOtherListener otherListener = new SimpleObserverOtherListener() {
             @Override
             public void onSessionOutOfDate() {
+                BizUtil.sessionOutOfDate(getActivity());
             }
 
             @Override
