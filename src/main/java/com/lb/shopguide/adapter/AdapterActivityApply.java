@@ -96,6 +96,7 @@ public class AdapterActivityApply extends BaseQuickAdapter<ActivityApplyBean, Ba
                 } else {
                     mCheckLayout.setBackgroundDrawable(greenDrawable);
                 }
+                mCheckLayout.setOnClickListener(null);
                 tvCheck.setText("已同意");
                 break;
             case 2: // 已拒绝
@@ -105,6 +106,7 @@ public class AdapterActivityApply extends BaseQuickAdapter<ActivityApplyBean, Ba
                 } else {
                     mCheckLayout.setBackgroundDrawable(yellowDrawable);
                 }
+                mCheckLayout.setOnClickListener(null);
                 tvCheck.setText("已拒绝");
 
                 break;
@@ -115,6 +117,7 @@ public class AdapterActivityApply extends BaseQuickAdapter<ActivityApplyBean, Ba
                 } else {
                     mCheckLayout.setBackgroundDrawable(grayDrawable);
                 }
+                mCheckLayout.setOnClickListener(null);
                 tvCheck.setText("已过期");
                 break;
         }
