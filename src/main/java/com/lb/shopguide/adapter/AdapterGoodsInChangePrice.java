@@ -77,7 +77,10 @@ implements FlexibleDividerDecoration.PaintProvider {
 
         // The watcher is attached before setText below, so binding itself triggers
         // afterTextChanged with the discount price.
-        etMoney.addTextChangedListener(new TextWatcher() {
+        if (etMoney.getTag() instanceof TextWatcher) {
+            etMoney.removeTextChangedListener((TextWatcher) etMoney.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -96,7 +99,9 @@ implements FlexibleDividerDecoration.PaintProvider {
                     mOnItemEditTextChangedListener.onEditTextAfterTextChanged(editable, helper.getLayoutPosition());
                 }
             }
-        });
+        };
+        etMoney.addTextChangedListener(watcher);
+        etMoney.setTag(watcher);
 
         // Both branches set the same price and edit text. Only the struck-through original price
         // toggles.
