@@ -78,6 +78,7 @@ public class AdapterGoodsInCheckout extends BaseQuickAdapter<GoodsDetailBean, Ba
             numSelector.setVisibility(View.VISIBLE);
 
             layoutDiscount.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
             // Locking the drag keeps the delete layout hidden while quantity and discount are
             // edited.
             layout.setLockDrag(true);
@@ -87,6 +88,7 @@ public class AdapterGoodsInCheckout extends BaseQuickAdapter<GoodsDetailBean, Ba
             tvSum.setVisibility(View.VISIBLE);
             numSelector.setVisibility(View.GONE);
             layoutDiscount.setVisibility(View.GONE);
+            checkBox.setVisibility(View.VISIBLE);
             layout.setLockDrag(false);
         }
         // 浏览模式: 不可编辑
@@ -97,7 +99,11 @@ public class AdapterGoodsInCheckout extends BaseQuickAdapter<GoodsDetailBean, Ba
             checkBox.setVisibility(View.GONE);
             layout.setLockDrag(true);;
         }
-        etMoney.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) etMoney.getTag(R.id.et_money);
+        if (oldWatcher != null) {
+            etMoney.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +122,9 @@ public class AdapterGoodsInCheckout extends BaseQuickAdapter<GoodsDetailBean, Ba
                     mOnItemEditTextChangedListener.onEditTextAfterTextChanged(s, helper.getLayoutPosition());
                 }
             }
-        });
+        };
+        etMoney.addTextChangedListener(watcher);
+        etMoney.setTag(R.id.et_money, watcher);
 
 
         SkuBean skuBean = item.getCurSkuBean();
