@@ -167,12 +167,15 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 TextView tvContent = itemView.findViewById(R.id.tv_content);
                 MsgView msgView = itemView.findViewById(R.id.msg_view);
                 // The user info can be null when the provider has no record for this account. The
-                // avatar is set only when one is returned.
+                // avatar is set when one is returned and cleared otherwise.
                 NimUserInfo userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider()
                         .getUserInfo(homeMsgBean.getAccount());
                 if(userInfo != null){
                     //已经注册了,设置头像
                     ImageLoaderUtils.displayCircle(mContext, ivClientAvatar, userInfo.getAvatar());
+                }else{
+                    ImageLoaderUtils.getGlideManager().clear(ivClientAvatar);
+                    ivClientAvatar.setImageDrawable(null);
                 }
                 // getTime() is treated as milliseconds since the epoch and formatted with
                 // TimeUtils' default pattern.
@@ -213,7 +216,7 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     tvOrderTime.setText(homeOrderUpdateBean.getCreateTime());
                     ImageLoaderUtils.displayCircle(mContext, ivOrder, homeOrderUpdateBean.getHeadPicUrl());
                     // Only the first product is shown. getOrderDetailList() must not be null. When
-                    // it is empty, the product views are not written.
+                    // it is empty, the product views are cleared.
                     if(homeOrderUpdateBean.getOrderDetailList().size() != 0){
                         goodsBean = homeOrderUpdateBean.getOrderDetailList().get(0);//取第一个商品
                         ImageLoaderUtils.displayRound(mContext,ivGoods, goodsBean.getProductPicUrl(), 4);
@@ -222,6 +225,12 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                                 goodsBean.getColor(),goodsBean.getSize()));
                         tvProductName.setText(goodsBean.getProductName());
                         tvPrice.setText("￥" + goodsBean.getPrice());
+                    }else{
+                        ImageLoaderUtils.getGlideManager().clear(ivGoods);
+                        ivGoods.setImageDrawable(null);
+                        tvSize.setText("");
+                        tvProductName.setText("");
+                        tvPrice.setText("");
                     }
                     tvSubmit.setText("查看详情");
                     tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +257,12 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                                 goodsBean.getColor(),goodsBean.getSize()));
                         tvProductName.setText(goodsBean.getProductName());
                         tvPrice.setText("￥" + goodsBean.getPrice());
+                    }else{
+                        ImageLoaderUtils.getGlideManager().clear(ivGoods);
+                        ivGoods.setImageDrawable(null);
+                        tvSize.setText("");
+                        tvProductName.setText("");
+                        tvPrice.setText("");
                     }
                     // Rob-order cards use the shared layout with a different label and send clicks
                     // to the rob-order listener instead.
