@@ -69,6 +69,7 @@ public class AdapterRecommendGoods extends BaseQuickAdapter<RecommendGoodsBean,B
         if(item.getTotalStoreSum() == 0){ //没有库存的情况
             tvSaleOut.setVisibility(View.VISIBLE);
             tvShare.setVisibility(View.GONE);
+            tvNoEarnings.setVisibility(View.GONE);
             if(!item.isSecSymbol()){
                 layoutEarnMoney.setVisibility(View.VISIBLE);
                 ivVerLine.setVisibility(View.VISIBLE);
@@ -101,12 +102,12 @@ public class AdapterRecommendGoods extends BaseQuickAdapter<RecommendGoodsBean,B
                     calendar.setTime(date);
 
                     if(TimeUtils.isToday(date)){ //今天开始的秒杀
-                        tvTimeUntilStart.setText("今天"+" "+calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+"开始");
+                        tvTimeUntilStart.setText("今天"+" "+calendar.get(Calendar.HOUR_OF_DAY)+":"+String.format("%02d", calendar.get(Calendar.MINUTE))+"开始");
                     }else{ //其他日期开始的秒杀
                         // Calendar.MONTH counts from zero, so 1 is added. The first two operands
                         // are ints, so the addition happens before string concatenation starts.
                         // For example, 7 March at 14:30 shows "3-7 14:30开始".
-                        tvTimeUntilStart.setText(calendar.get(Calendar.MONTH)+1+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+"开始");
+                        tvTimeUntilStart.setText(calendar.get(Calendar.MONTH)+1+"-"+calendar.get(Calendar.DAY_OF_MONTH)+" "+calendar.get(Calendar.HOUR_OF_DAY)+":"+String.format("%02d", calendar.get(Calendar.MINUTE))+"开始");
                     }
                     // Before the sale starts, the button asks the user to share in advance.
                     tvShare.setText("先分享");
