@@ -69,15 +69,15 @@ public class AdapterTicket extends BaseQuickAdapter<CouponBean,BaseViewHolder>{
                 break;
         }
         // This step must run after the switch, because it restyles whatever price text the switch
-        // set. For codes other than 2, the last character is drawn at 70% size; for "8折" that is
-        // "折".
-        if(item.getTypeCode() != 2){
+        // set. For codes other than 2 to 5, the last character is drawn at 70% size; for "8折" that
+        // is "折".
+        if(item.getTypeCode() < 2 || item.getTypeCode() > 5){
             SpannableString spannableString = new SpannableString(tvPrice.getText().toString());
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
             spannableString.setSpan(sizeSpan, tvPrice.getText().length() - 1, tvPrice.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrice.setText(spannableString);
         }else{
-            // For cash coupons the leading "￥" is drawn at 70% size. In "￥50" only the "￥"
+            // For codes 2 to 5 the leading "￥" is drawn at 70% size. In "￥50" only the "￥"
             // shrinks.
             SpannableString spannableString = new SpannableString(tvPrice.getText().toString());
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
