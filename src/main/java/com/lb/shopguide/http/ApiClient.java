@@ -39,6 +39,8 @@ public final class ApiClient {
     public static BossService bossService;
     public static GuideService guideService;
 
+    private static Cache sharedCache;
+
     /**
      * Picks the base URL from the configured data source type; any value other than the three
      * known constants falls back to the formal host.
@@ -61,7 +63,7 @@ public final class ApiClient {
                 break;
         }
 
-        // Each service gets its own OkHttp client and cache object, both built over the app cache
+        // Each service gets its own OkHttp client; both share one cache object over the app cache
         // directory.
         bossService = initService(baseUrl, BossService.class);
         guideService = initService(baseUrl, GuideService.class);
@@ -73,7 +75,9 @@ public final class ApiClient {
      */
     private static <T> T initService(String baseUrl, Class<T> serviceClass) {
         // Cache
-        Cache cache = new Cache(GuideApplication.getAppContext().getCacheDir(), 1024 * 1024 * 10);
+        if (sharedCache == null) {
+            sharedCache = new Cache(GuideApplication.getAppContext().getCacheDir(), 1024 * 1024 * 10);
+        }
         // Network interceptor: runs only for responses that came over the wire and overwrites the
         // server's caching headers.
         Interceptor rewriteCacheControlInterceptor = new Interceptor() {
@@ -118,7 +122,7 @@ public final class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
                 .addNetworkInterceptor(rewriteCacheControlInterceptor)
                 .addInterceptor(offlineCacheInterceptor)
-                .cache(cache)
+                .cache(sharedCache)
                 .retryOnConnectionFailure(true)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -135,7 +139,7 @@ public final class ApiClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
-        // Each call creates a new client, cache and Retrofit instance.
+        // Each call creates a new client and Retrofit instance over the shared cache.
         return retrofit.create(serviceClass);
     }
 }
