@@ -112,7 +112,7 @@ public class PushReceiver extends BroadcastReceiver {
                 String activity = "";
                 String boss = "";
 
-                String extra = bundle.getString("cn.jpush.android.EXTRA");
+                String extra = bundle.getString("cn.jpush.android.EXTRA", "");
                 // This is a plain text match on the raw extra string. A match shows the
                 // recommendation notification before the JSON parse and the push setting check.
                 if (extra.contains("jumpMode")) {
