@@ -174,6 +174,7 @@ public class DownloadApkService extends Service {
                 downloadUpdateFile(downloadUrl, ApkFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(2);
             }
         }
     };
@@ -248,12 +249,13 @@ public class DownloadApkService extends Service {
             fos = new FileOutputStream(saveFile, false);
             byte buffer[] = new byte[1024];
             int readSize;
-            while ((readSize = is.read(buffer)) > 0) {
+            while (!canceled && (readSize = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, readSize);
                 totalSize += readSize;
                 // 每增加5%通知一次进度
-                if (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 5 >= downloadCount) {
+                if (downloadCount == 0 || updateTotalSize > 0 && (int) (totalSize * 100 / updateTotalSize) - 5 >= downloadCount) {
                     downloadCount += 5;
+                    progress = downloadCount;
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.arg1 = downloadCount;
@@ -263,6 +265,14 @@ public class DownloadApkService extends Service {
                     }
                 }
 
+            }
+            if (canceled) {
+                mHandler.sendEmptyMessage(2);
+                return totalSize;
+            }
+            if (downloadCount < 100) {
+                progress = 100;
+                mHandler.sendMessage(mHandler.obtainMessage(1, 100, 0));
             }
             mHandler.sendEmptyMessage(0);
             canceled = true;
