@@ -82,7 +82,7 @@ public class UpdateManager {
                 DownloadApkService.DownloadBinder binder = (DownloadApkService.DownloadBinder) service;
                 binder.addCallback(callback);
                 binder.start();
-
+                mContext.unbindService(this);
             }
             @Override
             public void onServiceDisconnected(ComponentName name) {
