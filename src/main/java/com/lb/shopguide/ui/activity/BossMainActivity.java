@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -63,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BossMainActivity extends BaseActivity {
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private UpdateInfoBean updateInfoBean;
     private LbReceiver mLbReceiver;
     private UserConfigManager mUserConfigManager;
@@ -290,10 +292,13 @@ public class BossMainActivity extends BaseActivity {
     @OnMPermissionDenied(BASIC_PERMISSION_REQUEST_CODE)
     @OnMPermissionNeverAskAgain(BASIC_PERMISSION_REQUEST_CODE)
     public void onBasicPermissionFailed() {
-        // The toasts are picked from the requested list, not the refused one, so both the audio
-        // and camera hints appear on any denial.
+        // Only permissions that are still not granted produce a hint, so the audio and camera
+        // toasts match what was refused.
         MPermission.getPermissionResult(this, BASIC_PERMISSIONS);
         for (int n = 0; n < BASIC_PERMISSIONS.length; n++) {
+            if (ContextCompat.checkSelfPermission(this, BASIC_PERMISSIONS[n]) == PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (BASIC_PERMISSIONS[n].equals(Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "请打开录音权限，否则将无法录音", Toast.LENGTH_LONG).show();
             }
@@ -358,7 +363,7 @@ public class BossMainActivity extends BaseActivity {
      * finishes and ends the process, and the timer thread resets the flag otherwise.
      */
     private void exitBy2Click() {
-        Timer firstTimer = null; // 声明一个Timer变量
+        final Timer firstTimer; // 声明一个Timer变量
         if (!isExit) {
             isExit = true; // 准备退出
             ToastUtils.showShort("再按一次退出程序");
@@ -367,6 +372,7 @@ public class BossMainActivity extends BaseActivity {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    firstTimer.cancel();
                 }
             }, 2000);
         } else {
