@@ -23,7 +23,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  */
 public class GuideActivity extends BaseActivity {
     private UserConfigManager mUserConfigManager;
-    private boolean isExit=false;
+    private volatile boolean isExit=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
      * At the root, a second back press within 2000 ms of the first finishes and ends the process.
      */
     private void exitBy2Click() {
-        Timer firstTimer = null; // 声明一个Timer变量
+        final Timer firstTimer; // 声明一个Timer变量
         if (!isExit) {
             isExit = true; // 准备退出
             ToastUtils.showShort("再按一次退出程序");
@@ -87,6 +87,7 @@ public class GuideActivity extends BaseActivity {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    firstTimer.cancel();
                 }
             }, 2000);
         } else {
