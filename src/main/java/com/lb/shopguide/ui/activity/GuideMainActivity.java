@@ -8,10 +8,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -66,7 +68,7 @@ import org.json.JSONObject;
 
 public class GuideMainActivity extends BaseActivity {
     private GuideAdBean guideAdBean;
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private UpdateInfoBean updateInfoBean;
     private UserConfigManager mUserConfigManager;
     private LbReceiver mLbReceiver;
@@ -282,7 +284,7 @@ public class GuideMainActivity extends BaseActivity {
 
 
     private void exitBy2Click() {
-        Timer tExit = null;
+        final Timer tExit;
         if (!isExit) {
             isExit = true;
             ToastUtils.showShort("再按一次退出程序");
@@ -291,6 +293,7 @@ public class GuideMainActivity extends BaseActivity {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
@@ -376,6 +379,9 @@ public class GuideMainActivity extends BaseActivity {
         // 判断权限
         MPermission.getPermissionResult(GuideMainActivity.this, BASIC_PERMISSIONS);
         for (int i = 0; i < BASIC_PERMISSIONS.length; i++) {
+            if (ContextCompat.checkSelfPermission(this, BASIC_PERMISSIONS[i]) == PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (BASIC_PERMISSIONS[i].equals(Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "请打开录音权限，否则将无法录音", Toast.LENGTH_LONG).show();
             }
