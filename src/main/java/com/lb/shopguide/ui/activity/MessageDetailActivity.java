@@ -216,22 +216,22 @@ public class MessageDetailActivity extends BaseMessageActivity {
     ContactChangedObserver friendDataChangedObserver = new ContactChangedObserver() {
         @Override
         public void onAddedOrUpdatedFriends(List<String> accounts) {
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+        ntb.setTitleText(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
         }
 
         @Override
         public void onDeletedFriends(List<String> accounts) {
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+        ntb.setTitleText(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
         }
 
         @Override
         public void onAddUserToBlackList(List<String> account) {
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+        ntb.setTitleText(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
         }
 
         @Override
         public void onRemoveUserFromBlackList(List<String> account) {
-        setTitle(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
+        ntb.setTitleText(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
         }
     };
 
