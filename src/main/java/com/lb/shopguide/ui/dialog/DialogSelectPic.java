@@ -86,6 +86,9 @@ public class DialogSelectPic extends DialogBase implements View.OnClickListener 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss();
+        }
     }
 
     @Override
