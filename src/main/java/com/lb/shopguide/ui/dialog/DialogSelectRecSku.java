@@ -219,12 +219,24 @@ public class DialogSelectRecSku extends DialogBase implements View.OnClickListen
             }
         }
 
+        //初始选中时筛选无货状态
+        for (int i = 0; i < mSizeList.size() && !TextUtils.isEmpty(spec2); i++) {
+            if (mFailureSkuList.contains(spec2 + ":" + mSizeList.get(i))) {
+                sizeAttr.failureAliasName.add(mSizeList.get(i));
+            }
+        }
+        for (int i = 0; i < mColorList.size() && !TextUtils.isEmpty(spec1); i++) {
+            if (mFailureSkuList.contains(mColorList.get(i) + ":" + spec1)) {
+                colorAttr.failureAliasName.add(mColorList.get(i));
+            }
+        }
+
         mSizeAdapter = new AdapterFlowTagRec(GuideApplication.getAppContext(), sizeAttr);
         layoutOne.setAdapter(mSizeAdapter);
 
         //加载选中属性
         for (int i = 0; i < mSizeList.size(); i++) {
-            if (spec1.equals(mSizeList.get(i))) {
+            if (mSizeList.get(i).equals(spec1)) {
                 curSize = i;
                 mSizeAdapter.setSelectedList(i);
             }
@@ -234,7 +246,7 @@ public class DialogSelectRecSku extends DialogBase implements View.OnClickListen
 
         //加载选中属性
         for (int i = 0; i < mColorList.size(); i++) {
-            if (spec2.equals(mColorList.get(i))) {
+            if (mColorList.get(i).equals(spec2)) {
                 curColor = i;
                 mColorAdapter.setSelectedList(i);
             }
