@@ -441,6 +441,10 @@ public class DialogSelectSku extends DialogBase implements View.OnClickListener 
                     return;
                 }
                 SkuBean curSkuBean = BizGoodsUtil.getCurSkuBean(sizeStr, colorStr, mSkuList);
+                if (curSkuBean == null){
+                    ToastUtils.showShort("请检查该商品颜色尺码，重新选择");
+                    return;
+                }
                 if (curSkuBean.getStoreSum() == 0){
                     ToastUtils.showShort("该商品库存为0");
                     return;
