@@ -131,7 +131,14 @@ public class DialogSetPointConfig extends DialogBase implements View.OnClickList
 
                 // The dialog is not dismissed here; the listener receives the value and must be
                 // set before the user taps the button.
-                mOnSureClickListener.onSure(Integer.parseInt(pointStr));
+                int config;
+                try {
+                    config = Integer.parseInt(pointStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的金额");
+                    return;
+                }
+                mOnSureClickListener.onSure(config);
                 break;
         }
     }
