@@ -227,9 +227,8 @@ public class FragmentBossActivity extends BaseCommonFragment {
                                 mActivityHotList.add(bean);
                             }
                         }
-                        // Each section is bound right after its array is parsed. A failure in a
-                        // later array still leaves the earlier sections updated.
-                        bindActivityHot();
+                        // All sections are bound only after the three arrays are parsed. A failure
+                        // in any array leaves every section as it was.
 
                         //我的活动
                         JSONArray mineArray = response.getJSONArray("joinedActivityList");
@@ -241,7 +240,6 @@ public class FragmentBossActivity extends BaseCommonFragment {
                                 mActivityMineList.add(bean);
                             }
                         }
-                        bindActivityMine();
 
                         //历史活动
                         JSONArray historyArray = response.getJSONArray("historyActivityList");
@@ -253,6 +251,8 @@ public class FragmentBossActivity extends BaseCommonFragment {
                                 mActivityHistoryList.add(bean);
                             }
                         }
+                        bindActivityHot();
+                        bindActivityMine();
                         bindActivityHistory();
                         // The empty view shows only when all three lists are empty. For example, 0
                         // hot, 0 joined and 2 history gives flag true, so it stays hidden.
@@ -260,6 +260,7 @@ public class FragmentBossActivity extends BaseCommonFragment {
                         refreshLayout.finishRefresh();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        requestError("数据解析错误");
                     }
                 }
             }
