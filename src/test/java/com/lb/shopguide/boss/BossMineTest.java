@@ -119,6 +119,9 @@ public class BossMineTest extends BossTestBase {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.lb.shopguide.preferences", 0).getBoolean("pre_key_push_toggle", true));
         click(push);
         assertFalse(JPushInterface.isPushStopped(boss));
+        click(settings.getView().findViewById(R.id.layout_setting_push)); // the row toggles the switch too
+        assertFalse(push.isChecked());
+        assertTrue(JPushInterface.isPushStopped(boss));
 
         click(settings.getView().findViewById(R.id.layout_clear_cache));
         assertEquals("清除图片缓存成功", toast());

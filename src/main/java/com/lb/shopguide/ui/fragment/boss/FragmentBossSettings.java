@@ -131,9 +131,18 @@ public class FragmentBossSettings extends BaseCommonFragment {
     }
 
     /**
-     * Stores and applies whatever state the switch shows at the time of the click.
+     * A tap on the row toggles the switch, then stores and applies its new state.
      */
-    @OnClick({R.id.layout_setting_push, R.id.switch_push})
+    @OnClick(R.id.layout_setting_push)
+    void togglePushFromRow() {
+        switchPush.toggle();
+        setPush();
+    }
+
+    /**
+     * Stores and applies the state the switch shows after it is tapped.
+     */
+    @OnClick(R.id.switch_push)
     void setPush() {
         mAppConfigManager.setPushToggle(switchPush.isChecked());
         mAppConfigManager.save2Sp(true);

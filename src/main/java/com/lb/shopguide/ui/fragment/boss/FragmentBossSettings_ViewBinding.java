@@ -35,14 +35,14 @@ public class FragmentBossSettings_ViewBinding implements Unbinder {
 
     View view;
     target.ctb = Utils.findRequiredViewAsType(source, R.id.ctb, "field 'ctb'", ClearTitleBar.class);
-    // The row and the switch both call setPush, each through its own debounced listener.
-    view = Utils.findRequiredView(source, R.id.layout_setting_push, "field 'layoutPush' and method 'setPush'");
+    // The row toggles the switch before setPush; the switch calls setPush after its own toggle.
+    view = Utils.findRequiredView(source, R.id.layout_setting_push, "field 'layoutPush' and method 'togglePushFromRow'");
     target.layoutPush = Utils.castView(view, R.id.layout_setting_push, "field 'layoutPush'", RelativeLayout.class);
     view2131820982 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setPush();
+        target.togglePushFromRow();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_clear_cache, "field 'layoutClearCache' and method 'clearCache'");
