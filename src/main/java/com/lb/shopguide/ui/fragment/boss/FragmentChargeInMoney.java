@@ -195,6 +195,8 @@ public class FragmentChargeInMoney extends BaseCommonFragment implements View.On
                     EventBus.getDefault ().post (new RookieChargeInMoneyEvent ());
                     EventBus.getDefault ().post (new ChargeInEvent ());
                     pop ();
+                }else {
+                    ToastUtils.showShort (response.getMessage ());
                 }
             }
         };
@@ -359,6 +361,14 @@ public class FragmentChargeInMoney extends BaseCommonFragment implements View.On
     }
 
 
+    private boolean isZeroOrNotNumber(String s) {
+        try {
+            return Float.parseFloat (s) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public String getPageTag() {
         return FragmentChargeInMoney.class.getName ();
@@ -371,12 +381,12 @@ public class FragmentChargeInMoney extends BaseCommonFragment implements View.On
                 showChooseChargeTypeDialog ();
                 break;
             case R.id.tv_charge_in:
-                // Rejects empty text and any value equal to zero, such as "0" or "0.00"; any other
-                // amount is sent as typed.
+                // Rejects empty text, text that is not a number, and any value equal to zero, such
+                // as "0" or "0.00"; any other amount is sent as typed.
                 String s = etMoney.getText ().toString ();
                 if (TextUtils.isEmpty (s)) {
                     ToastUtils.showShort ("请输入充值金额");
-                } else if (Float.parseFloat (s) == 0) {
+                } else if (isZeroOrNotNumber (s)) {
                     ToastUtils.showShort ("请输入正确的充值金额");
                 } else {
                     sendRequestChargeInMoney ();
