@@ -83,14 +83,17 @@ public class BossFinanceTest extends BossTestBase {
         // more than the balance (with the fee) is refused on the page
         amount.setText("4990");
         assertTrue(texts(out.getView()).contains("应扣除金额超过账户余额"));
-        click(out.getView());
+        click(out.getView().findViewById(R.id.tv_charge_out));
         idle(300);
         assertEquals(1, server.store().withdrawals.size());
 
         // fee from the server's rate 0.006
         amount.setText("1000");
         assertTrue(texts(out.getView()), texts(out.getView()).contains("实际扣除余额￥1006.00 (￥6.00手续费)"));
-        click(out.getView()); // the button is not clickable itself: the tap lands on the page
+        click(out.getView()); // a tap on the page beside the button sends nothing
+        idle(300);
+        assertEquals(1, server.store().withdrawals.size());
+        click(out.getView().findViewById(R.id.tv_charge_out));
         FragmentFinanceManage back = top(main, FragmentFinanceManage.class);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         waitUntil("new balance", () -> texts(back.getView()).contains("3994.00") && texts(back.getView()).contains("提现：1000.00"));

@@ -129,8 +129,16 @@ public class FragmentChargeOutMoney extends BaseCommonFragment {
                 if (TextUtils.isEmpty (s.toString ())) {
                     setChargeEnable (false);
                     bindBalance ();
+                } else if (poundage == null || accountBalance == null) {
+                    setChargeEnable (false);
                 } else {
                     String chargeMoney = s.toString ();
+                    try {
+                        Double.parseDouble (chargeMoney);
+                    } catch (NumberFormatException e) {
+                        setChargeEnable (false);
+                        return;
+                    }
                     //手续费
                     String serviceChargeMoney = MathDecimalUtil.formatDouble (Double.parseDouble (chargeMoney) * poundage);
                     //实际扣除
@@ -251,10 +259,9 @@ public class FragmentChargeOutMoney extends BaseCommonFragment {
 
 
     /**
-     * Has no id, so the generated binding attaches it to the root view; a click anywhere on the
-     * root calls it.
+     * Bound to the withdraw button; a click on that button calls it.
      */
-    @OnClick
+    @OnClick(R.id.tv_charge_out)
     void chargeOut() {
         if (chargeClickable) {
             String s = etMoney.getText ().toString ();

@@ -20,7 +20,7 @@ import com.lb.shopguide.ui.view.ClearTitleBar;
 public class FragmentChargeOutMoney_ViewBinding implements Unbinder {
   private FragmentChargeOutMoney target;
 
-  private View viewSource;
+  private View viewChargeOut;
 
   @UiThread
   public FragmentChargeOutMoney_ViewBinding(final FragmentChargeOutMoney target, View source) {
@@ -30,11 +30,11 @@ public class FragmentChargeOutMoney_ViewBinding implements Unbinder {
     target.ctb = Utils.findRequiredViewAsType(source, R.id.ctb, "field 'ctb'", ClearTitleBar.class);
     target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_charge_money, "field 'etMoney'", EditText.class);
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_charge_account, "field 'tvAccount'", TextView.class);
-    target.tvChargeOut = Utils.findRequiredViewAsType(source, R.id.tv_charge_out, "field 'tvChargeOut'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge_out, "field 'tvChargeOut' and method 'chargeOut'");
+    target.tvChargeOut = Utils.castView(view, R.id.tv_charge_out, "field 'tvChargeOut'", TextView.class);
     target.tvServiceCharge = Utils.findRequiredViewAsType(source, R.id.tv_service_charge, "field 'tvServiceCharge'", TextView.class);
-    view = source;
-    viewSource = view;
-    // The listener is on the root view itself; debouncing drops rapid repeat clicks.
+    viewChargeOut = view;
+    // The listener is on the withdraw button; debouncing drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class FragmentChargeOutMoney_ViewBinding implements Unbinder {
     target.tvChargeOut = null;
     target.tvServiceCharge = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    viewChargeOut.setOnClickListener(null);
+    viewChargeOut = null;
   }
 }
