@@ -202,8 +202,16 @@ public class FragmentDataOverview extends BaseMainFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A pull reloads every section, with the performance period reset to 1.
-                initRequest();
+                // A pull reloads every section, keeping the performance period selected in the spinner.
+                sendRequestGetMerchantStaticInfo();
+                int position = spinner.getSelectedItemPosition();
+                if (position == 0) {
+                    sendRequestGetPerformanceData(3);
+                } else if (position == 1 || position == 2) {
+                    sendRequestGetPerformanceData(position);
+                }
+                sendRequestGetMemberData();
+                sendRequestGetMemberPercentData();
             }
 
             @Override
