@@ -380,15 +380,15 @@ public class FragmentEditMerchantInfo extends BaseCommonFragment {
     private void saveDistrict(String province, String city, String district) {
         infoChange = true;
         HashMap<String, String> map = getBaseData();
-        // Empty parts are not sent over the existing values. A city whose district is the ""
-        // placeholder therefore keeps the district that is already stored.
+        // Empty province or city parts are not sent over the existing values. A city whose
+        // district is the "" placeholder sends the empty district, so the stored one is cleared.
         if (!TextUtils.isEmpty(province)) {
             map.put("province", province);
         }
         if (!TextUtils.isEmpty(city)) {
             map.put("city", city);
         }
-        if (!TextUtils.isEmpty(district)) {
+        if (district != null) {
             map.put("district", district);
         }
         RequestBody requestBody = BizUtil.getBodyFromMap(map);
@@ -450,8 +450,8 @@ public class FragmentEditMerchantInfo extends BaseCommonFragment {
                 ArrayList<String> options3Items_01_01 = new ArrayList<>();
                 if (options1ItemsBean.get(i).getChild().get(j).getChild() == null || options1ItemsBean.get(i).getChild().get(j).getChild().size() == 0) {
                     // The empty placeholder keeps every city's district list non-empty, so the
-                    // picker's third index always resolves. saveDistrict then ignores the empty
-                    // string and keeps the stored district.
+                    // picker's third index always resolves. saveDistrict then sends the empty
+                    // string and clears the stored district.
                     options3Items_01_01.add("");//该城市没有地区数据时添加空占位
                 } else {
                     for (int k = 0; k < options1ItemsBean.get(i).getChild().get(j).getChild().size(); k++) {//该城市对应地区所有数据
