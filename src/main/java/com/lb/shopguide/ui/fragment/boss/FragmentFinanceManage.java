@@ -232,6 +232,10 @@ public class FragmentFinanceManage extends BaseCommonFragment implements SwipeRe
 
     @OnClick(R.id.layout_withdraw)
     void withDraw() {
+        if (merchantBean == null) {
+            sendRequestGetMerchantInfo();
+            return;
+        }
         start(FragmentChargeOutMoney.newInstance(merchantBean.getReceiveAccount()));
     }
 
