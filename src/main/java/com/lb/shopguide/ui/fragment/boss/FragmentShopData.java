@@ -130,8 +130,8 @@ public class FragmentShopData extends BaseMainFragment implements SwipeRefreshLa
         if (data.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
           JSONObject jsonObject = JsonUtil.getJsonObjectFromMap(data.getReturnContent());
           try {
-            // A missing merStoreList key throws JSONException, which is only printed.
-            // finishRefresh is then skipped.
+            // A missing merStoreList key throws JSONException, which shows errorView and
+            // stops the refresh indicator.
             JSONArray jsonArray = jsonObject.getJSONArray("merStoreList");
             if (jsonArray.length() != 0) {
               for (int i = 0; i < jsonArray.length(); i++) {
@@ -147,6 +147,9 @@ public class FragmentShopData extends BaseMainFragment implements SwipeRefreshLa
             finishRefresh();
           } catch (JSONException e) {
             e.printStackTrace();
+            mError = true;
+            onRefresh();
+            finishRefresh();
           }
         }
       }
