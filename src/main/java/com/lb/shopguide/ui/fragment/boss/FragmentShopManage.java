@@ -119,7 +119,7 @@ public class FragmentShopManage extends BaseCommonFragment implements SwipeRefre
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The detail page opens through start() on this fragment, not through the
         // StartBrotherEvent that the add and point-percent entries post.
-        StoreBean storeBean = mStoreList.get(position);
+        StoreBean storeBean = (StoreBean) adapter.getItem(position);
         start(FragmentStoreDetail.newInstance(storeBean));
       }
     });
