@@ -160,8 +160,8 @@ public class FragmentActivityAdvice extends BaseCommonFragment implements SwipeR
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                // A non-success code or a null content map leaves the list, the background and the
-                // spinner as they were.
+                // A non-success code leaves the list, the background and the spinner as they were.
+                // A null content map is treated as an empty list.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     Object returnContentMap = baseResponse.getReturnContent();
                     if (returnContentMap != null) {
@@ -179,8 +179,11 @@ public class FragmentActivityAdvice extends BaseCommonFragment implements SwipeR
                             layoutRoot.setBackgroundColor(getResources().getColor(R.color.white));
                             bindEmpty();
                         }
-                        // Reached only when the content map is non-null. Otherwise the refresh
-                        // spinner keeps turning.
+                        // Stops the refresh spinner once the list or the empty view is bound.
+                        finishRefresh();
+                    } else {
+                        layoutRoot.setBackgroundColor(getResources().getColor(R.color.white));
+                        bindEmpty();
                         finishRefresh();
                     }
                 }
