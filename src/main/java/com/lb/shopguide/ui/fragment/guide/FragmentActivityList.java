@@ -183,6 +183,7 @@ public class FragmentActivityList extends BaseCommonFragment implements SwipeRef
                             finishRefresh();
                         } else {
                             ToastUtils.showShort(baseResponse.getMessage());
+                            finishRefresh();
                         }
                     }
                 };
