@@ -70,6 +70,7 @@ public class FragmentAgreement extends BaseCommonFragment {
 
     @Override
     public void initView() {
+        mWebView.getSettings().setBuiltInZoomControls(zoomFlag);
         mWebView.loadUrl(url);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
