@@ -70,6 +70,7 @@ public class FragmentEnterPhone extends BaseCommonFragment {
 
 	private String phoneNum;
 	private MyCountDown countDown;
+	private long countDownLeft;
 	private ImBean imBean;
 
 	private UpdateInfoBean updateInfoBean;
@@ -144,18 +145,21 @@ public class FragmentEnterPhone extends BaseCommonFragment {
 			// l is milliseconds left, truncated by integer division, e.g. 59500 becomes "59s".
 			// Every tick also keeps the label unclickable.
 			tvVerifyCode.setText((l/1000) + "s");
+			countDownLeft = l;
 		}
 
 		@Override
 		public void onFinish() {
 			tvVerifyCode.setClickable(true);
 			tvVerifyCode.setText("重新发送");
+			countDownLeft = 0;
+			countDown = null;
 		}
 	}
 
 	private void countDown(){
 		if (countDown == null){
-			// One 60 s timer ticking every second is created once and reused. Calling start again
+			// A 60 s timer ticking every second is created when none is pending. Calling start again
 			// restarts it from the full 60 s.
 			countDown = new MyCountDown(60000, 1000);
 		}
@@ -375,6 +379,16 @@ public class FragmentEnterPhone extends BaseCommonFragment {
 		};
 
 		ApiMethodGuide.refreshGuideYXToken(new SimpleLbObserver<BaseResponse>(onNextListener, otherListener), this, FragmentEvent.DESTROY_VIEW);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Continues a countdown that was stopped while paused, from the time it had left.
+		if (countDown != null && countDownLeft > 0) {
+			countDown = new MyCountDown(countDownLeft, 1000);
+			countDown.start();
+		}
 	}
 
 	@Override
