@@ -152,8 +152,8 @@ public class FragmentGuideMine extends BaseMainFragment {
     @Override
     public void requestError(String message) {
         ToastUtils.showShort(message);
-        // An error also stops the refresh spinner, which otherwise would only stop after a
-        // successful performance response.
+        // An error also stops the refresh spinner, which otherwise would only stop once a
+        // response arrives.
         finishRefresh();
     }
 
@@ -261,7 +261,7 @@ public class FragmentGuideMine extends BaseMainFragment {
                 = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
-                // Any other code leaves the grid, the chart and the spinner as they were.
+                // Any other code leaves the grid and the chart as they were, and stops the spinner.
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     performanceBean = JsonUtil.getObject(
                             baseResponse.getReturnContent()
@@ -269,6 +269,8 @@ public class FragmentGuideMine extends BaseMainFragment {
                     getPerformance(performanceBean);
                     drawLineChart(performanceBean);
                     refreshLayout.finishRefresh(true);
+                } else {
+                    refreshLayout.finishRefresh(false);
                 }
             }
         };
@@ -292,6 +294,8 @@ public class FragmentGuideMine extends BaseMainFragment {
                             baseResponse.getReturnContent()
                             , UserBean.class);
                     bindData();
+                } else {
+                    refreshLayout.finishRefresh(false);
                 }
             }
         };
