@@ -193,6 +193,7 @@ public class FragmentMain extends SupportFragment {
     @Subscribe(sticky = true)
     public void quickPay(QuickPayEvent event) {
         // This only sets a flag; the order page opens the next time this fragment becomes visible.
+        EventBus.getDefault().removeStickyEvent(event);
         quickPayFlag = true;
     }
 
