@@ -345,9 +345,13 @@ public class FragmentSearch extends BasePageFragment implements BaseQuickAdapter
      */
     @Override
     public void sendRequestForPageData() {
+        final List<GoodsInListBean> targetList = mGoodsList;
         SimpleObserverOnNextListener<BaseResponse> onNextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
+                if (targetList != mGoodsList) {
+                    return;
+                }
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                     curPageBean = JsonUtil.getPageBeanFromMap(response.getReturnContent());
                     JsonArray goodsArray = curPageBean.getList();
