@@ -284,6 +284,7 @@ public class FragmentSettings extends BaseCommonFragment implements TakePhoto.Ta
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                     // A null response means the upload failed; nothing is saved.
                                     if (response == null) {
+                                        ToastUtils.showShort("\u4e0a\u4f20\u5931\u8d25");
                                         return;
                                     }
                                     try {
@@ -296,6 +297,7 @@ public class FragmentSettings extends BaseCommonFragment implements TakePhoto.Ta
                                         saveUserInfo(null, picUrl);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showShort("\u4e0a\u4f20\u5931\u8d25");
                                     }
                                 }
                             }, null);
@@ -417,7 +419,7 @@ public class FragmentSettings extends BaseCommonFragment implements TakePhoto.Ta
 
     private CropOptions getCropOptions() {
         CropOptions.Builder builder = new CropOptions.Builder();
-        builder.setAspectX(1).setOutputY(1);
+        builder.setAspectX(1).setAspectY(1);
         boolean crop = true;
         builder.setWithOwnCrop(crop);
         return builder.create();
@@ -496,6 +498,9 @@ public class FragmentSettings extends BaseCommonFragment implements TakePhoto.Ta
             };
 
     @OnClick(R.id.rl_nickname) void nicknameClick() {
+        if (userBean == null) {
+            return;
+        }
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_enter_nickname, null);
         final EditText etNickName = (EditText) view.findViewById(R.id.et_nickname);
