@@ -104,15 +104,16 @@ public class FragmentGoodsList extends BasePageFragment implements BaseQuickAdap
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (goodsSelectType == 2){
-                    GoodsInListBean goodsInListBean = mGoodsList.get(position);
+                    GoodsInListBean goodsInListBean = (GoodsInListBean) adapter.getItem(position);
                     goodsInListBean.setChecked(!goodsInListBean.isChecked());
                     mAdapterGoods.notifyDataSetChanged();
                 }else if (goodsSelectType == 1){
                     ((FragmentSelectGoods)getParentFragment()).start(FragmentGoodsDetail.newInstance
-                        (mGoodsList.get(position).getProductCode(),1));
+                        (((GoodsInListBean) adapter.getItem(position)).getProductCode(),1));
                 }else if (goodsSelectType == 3){
                     if (mGoodsList.size() > position){
-                        mSelectedGoodsList.add(mGoodsList.get(position));
+                        if (!mSelectedGoodsList.contains(mGoodsList.get(position)))
+                            mSelectedGoodsList.add(mGoodsList.get(position));
 
                         DialogSelectSku.getDialogSelectSku
                             (mGoodsList.get(position)).show(getParentFragment().getFragmentManager(),
@@ -192,7 +193,7 @@ public class FragmentGoodsList extends BasePageFragment implements BaseQuickAdap
     public List<GoodsInListBean> getSelectedGoodsList(){
 
         for (GoodsInListBean goodsInListBean : mGoodsList){
-            if (goodsInListBean.isChecked()){
+            if (goodsInListBean.isChecked() && !mSelectedGoodsList.contains(goodsInListBean)){
                 goodsInListBean.setStoreCode(mUserConfigManager.getStoreCode());
                 mSelectedGoodsList.add(goodsInListBean);
             }
