@@ -310,8 +310,8 @@ public class FragmentSelectGoods extends BaseCommonFragment {
 
     @OnClick(R.id.tv_send_goods)
     void sendGoods(){
-        // Takes the child fragment at the current page index as that page's FragmentGoodsList.
-        FragmentGoodsList fragment= (FragmentGoodsList) getChildFragmentManager().getFragments().get(mViewPager.getCurrentItem());
+        // Asks the adapter for the FragmentGoodsList that belongs to the current page.
+        FragmentGoodsList fragment= (FragmentGoodsList) mAdapterGoodsType.instantiateItem(mViewPager, mViewPager.getCurrentItem());
         List<GoodsInListBean> selectedGoodsList = fragment.getSelectedGoodsList();
         // An empty selection keeps the screen open and asks the user to pick goods.
         if (selectedGoodsList.size()!=0){
