@@ -103,7 +103,7 @@ public class FragmentMijiList extends BaseMainFragment implements BaseQuickAdapt
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 curPos = position;
-                MijiBean mijiBean = mMijiBeanList.get(position);
+                MijiBean mijiBean = (MijiBean) adapter.getItem(position);
 
                 //跳转到详情
                 String url;
@@ -121,7 +121,7 @@ public class FragmentMijiList extends BaseMainFragment implements BaseQuickAdapt
                 curPos = position;
                 liked = isPraise;
 
-                curMiji = mMijiBeanList.get(position);
+                curMiji = mAdapterMijiList.getItem(position);
 
                 sendRequestPraiseMiji(curMiji.getEsoCode());
             }
@@ -205,20 +205,23 @@ public class FragmentMijiList extends BaseMainFragment implements BaseQuickAdapt
     }
 
     private void sendRequestPraiseMiji(String esoCode) {
+        final MijiBean reqMiji = curMiji;
+        final int reqPos = curPos;
+        final boolean reqLiked = liked;
         SimpleObserverOnNextListener<BaseResponse> observerOnNextListener = new SimpleObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
-                    curMiji.setLiked(liked);
-                    if (liked) {
-                        curMiji.setEsoLikedNum(curMiji.getEsoLikedNum() + 1);
+                    reqMiji.setLiked(reqLiked);
+                    if (reqLiked) {
+                        reqMiji.setEsoLikedNum(reqMiji.getEsoLikedNum() + 1);
                         ToastUtils.showShort("点赞成功");
                     } else {
-                        curMiji.setEsoLikedNum(curMiji.getEsoLikedNum() - 1);
+                        reqMiji.setEsoLikedNum(reqMiji.getEsoLikedNum() - 1);
                         ToastUtils.showShort("取消点赞成功");
                     }
 
-                    mAdapterMijiList.setData(curPos, curMiji);
+                    mAdapterMijiList.setData(reqPos, reqMiji);
                 }
             }
         };
