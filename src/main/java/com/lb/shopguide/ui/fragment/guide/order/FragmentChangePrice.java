@@ -104,6 +104,7 @@ public class FragmentChangePrice extends BaseCommonFragment {
                 // Clearing the field resets the discount to the full price.
                 if (TextUtils.isEmpty(discountPrice)) {
                     bean.setDiscountPrice(bean.getPrice());
+                    bean.setNotValid(false);
                 } else {
                     // With price "50", input "60" marks the item invalid and keeps its old
                     // discount, while input "40" is stored and clears the flag.
