@@ -216,6 +216,7 @@ public class FragmentCheckout extends BaseCommonFragment {
                 // Clearing the field resets the discount price to the original price.
                 if (TextUtils.isEmpty(text)) {
                     item.getCurSkuBean().setDiscountPrice(item.getCurSkuBean().getPrice());
+                    item.setNotValid(false);
                 } else {
                     // A discount above the original price is only flagged. The stored discount
                     // price stays at its last accepted value, and enterShowMode refuses to leave
