@@ -129,6 +129,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
     private List<GoodsInOrderBean> mGoodsInOrderList;
     private MyCountDown countDown;
+    private Observer<List<IMMessage>> incomingMessageObserver;
 
     @Override
     public int getLayoutId() {
@@ -213,7 +214,7 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
         tvChangePrice.setOnClickListener(this);
         tvDeliveryGoods.setOnClickListener(this);
 
-        Observer<List<IMMessage>> incomingMessageObserver =
+        incomingMessageObserver =
                 new Observer<List<IMMessage>>() {
                     @Override
                     public void onEvent(List<IMMessage> messages) {
@@ -555,12 +556,12 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
 
     private void countDown(long time) {
         tvCountDown.setVisibility(View.VISIBLE);
-        // The timer is built once per fragment instance. A later call, such as the refresh after a
-        // price change, restarts that same timer with the duration it was first built with. It
-        // does not use the newly returned remaining time.
-        if (countDown == null) {
-            countDown = new MyCountDown(time, 1000);
+        // The timer is rebuilt on every call, so a later call, such as the refresh after a price
+        // change, uses the newly returned remaining time.
+        if (countDown != null) {
+            countDown.cancel();
         }
+        countDown = new MyCountDown(time, 1000);
         countDown.start();
     }
 
@@ -613,6 +614,9 @@ public class FragmentOrderDetail extends BaseCommonFragment implements View.OnCl
             countDown.cancel();
         }
         EventBus.getDefault().unregister(this);
+        if (incomingMessageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        }
         super.onDestroyView();
     }
 }
