@@ -418,7 +418,7 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
                     mOrderBeanList.add(orderBean);
                 }
                 mAdapterOrderList.setNewData(mOrderBeanList);
-            } else {
+            } else if (pageNum == 1) {
                 bindEmpty();
             }
             finishRefresh();
@@ -431,6 +431,7 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
         // A new list is used instead of clear(). The adapter keeps showing the old one until
         // setNewData in excuteOrderList. Events arriving before initData are ignored.
         mOrderBeanList = new ArrayList<>();
+        pageNum = 1;
         sendRequestForPageData();
     }
 
@@ -438,6 +439,7 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
     public void refreshOrders(OrderChangeEvent result) {
         if (mUserConfigManager == null) return;
         mOrderBeanList = new ArrayList<>();
+        pageNum = 1;
         sendRequestForPageData();
     }
 
@@ -445,6 +447,7 @@ public class FragmentOrderList extends BasePageFragment implements BaseQuickAdap
     public void refreshOrders(CloseOrderEvent result) {
         if (mUserConfigManager == null) return;
         mOrderBeanList = new ArrayList<>();
+        pageNum = 1;
         sendRequestForPageData();
     }
 
