@@ -89,13 +89,13 @@ public class FragmentSelectCoupon extends BaseCommonFragment implements SwipeRef
 
         Bundle arguments = getArguments();
         // Without a member code no request is sent and the list stays empty.
+        if (arguments.containsKey("CHECKOUT_TYPE")) {
+            type = arguments.getString("CHECKOUT_TYPE");
+        }
+
         if (arguments.containsKey("MEMBER_CODE")) {
             memberCode = arguments.getString("MEMBER_CODE");
             sendRequestGetCouponList();
-        }
-
-        if (arguments.containsKey("CHECKOUT_TYPE")) {
-            type = arguments.getString("CHECKOUT_TYPE");
         }
     }
 
@@ -129,7 +129,7 @@ public class FragmentSelectCoupon extends BaseCommonFragment implements SwipeRef
         mAdapterTicket.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CouponBean bean = mCouponBeanList.get(position);
+                CouponBean bean = (CouponBean) adapter.getData().get(position);
                 // Coupons with type code 6 ignore taps. Any other coupon closes this page and
                 // posts itself as the selection.
                 if (bean.getTypeCode() != 6) {
