@@ -299,6 +299,7 @@ public class FragmentOrderRecList extends BasePageFragment implements
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshOrders(SendGoodsEvent sendGoodsEvent) {
     if (mUserConfigManager != null) {
+      pageNum = 1;
       mOrderBeanList = new ArrayList<>();
       sendRequestForPageData();
     }
