@@ -255,8 +255,8 @@ public class FragmentRecommendGoods extends BaseCommonFragment implements SwipeR
      */
     public void refresh() {
         // A new list is assigned, not cleared, so the adapter keeps showing the old items until
-        // bindData or bindEmpty hands it the new list with setNewData. The goods callback appends
-        // into this field, so skipping this would duplicate every item on each reload.
+        // bindData or bindEmpty hands it the new list with setNewData. The goods callback builds
+        // its own list and assigns it to this field.
         mRecommendGoodsBeanList = new ArrayList<>();
         initRequest();
     }
@@ -352,10 +352,12 @@ public class FragmentRecommendGoods extends BaseCommonFragment implements SwipeR
                 // an empty array still goes through bindData.
                 if (response.getReturnCode() == ResponseCode.RESPONSE_SUCCESS) {
                     JsonArray jsonArray = JsonUtil.getJsonArrayFromMap(response.getReturnContent());
+                    List<RecommendGoodsBean> goodsList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         RecommendGoodsBean recommendGoodsBean = JsonUtil.getGson().fromJson(jsonArray.get(i), RecommendGoodsBean.class);
-                        mRecommendGoodsBeanList.add(recommendGoodsBean);
+                        goodsList.add(recommendGoodsBean);
                     }
+                    mRecommendGoodsBeanList = goodsList;
                     bindData();
                 } else {
                     bindEmpty();
