@@ -114,10 +114,10 @@ public class FragmentRecommendGoodsInHome extends BaseCommonFragment {
         mAdapterRecommendGoods.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Between a new request and its response, the adapter can still show rows that the
-                // freshly created list lacks. This bound check ignores clicks on those rows.
-                if (position < mRecommendGoodsBeanList.size())
-                    EventBus.getDefault().post(new StartBrotherEvent(FragmentRecGoodsDetail.newInstance(mRecommendGoodsBeanList.get(position).getProductCode())));
+                // The adapter can still show rows that the freshly created list lacks, so the
+                // clicked row is read from the adapter's own data.
+                if (position < adapter.getData().size())
+                    EventBus.getDefault().post(new StartBrotherEvent(FragmentRecGoodsDetail.newInstance(((RecommendGoodsBean) adapter.getData().get(position)).getProductCode())));
             }
         });
 
