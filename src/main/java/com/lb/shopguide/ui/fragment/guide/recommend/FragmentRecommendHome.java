@@ -254,15 +254,18 @@ public class FragmentRecommendHome extends BaseMainFragment {
         // Saves every share picture except the last on its own thread, named product code plus
         // index, e.g. "P100" + 0 + ".png". An empty URL list skips this loop, but the get(size() -
         // 1) below then throws, so at least one URL is required.
+        final List<Thread> saveThreads = new ArrayList<>();
         for (int i = 0; i < bean.getSharePicUrls().size() - 1; i++) {
             final String name = bean.getProductCode() + i + ".png";
             final int finalI = i;
-            new Thread(new Runnable() {
+            Thread saveThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     FileUtilsExt.saveImageToGalleryNotReplace(name, BizUtil.getBitmapByUrl(bean.getSharePicUrls().get(finalI)), 100);
                 }
-            }).start();
+            });
+            saveThreads.add(saveThread);
+            saveThread.start();
         }
 
         // The last URL is the one drawn on the share card that is later rendered into an image.
@@ -309,11 +312,11 @@ public class FragmentRecommendHome extends BaseMainFragment {
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 if (TimeUtils.isToday(date)) {
-                    tvLimitTime.setText("今天 " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + "开始");
+                    tvLimitTime.setText("今天 " + c.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + "开始");
                 } else {
                     // Calendar.MONTH is zero-based, hence the + 1. For example, 5 March 14:30
                     // gives "3-5 14:30开始".
-                    tvLimitTime.setText(c.get(Calendar.MONTH) + 1 + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + "开始");
+                    tvLimitTime.setText(c.get(Calendar.MONTH) + 1 + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + "开始");
                 }
                 tvSaleHour.setVisibility(View.VISIBLE);
                 // Shows the sale window length, end minus start in milliseconds, formatted by
@@ -324,9 +327,9 @@ public class FragmentRecommendHome extends BaseMainFragment {
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 if (TimeUtils.isToday(date)) {
-                    tvLimitTime.setText("今天 " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + "结束");
+                    tvLimitTime.setText("今天 " + c.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + "结束");
                 } else {
-                    tvLimitTime.setText(c.get(Calendar.MONTH) + 1 + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + "结束");
+                    tvLimitTime.setText(c.get(Calendar.MONTH) + 1 + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + c.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + "结束");
                 }
                 tvSaleHour.setVisibility(View.GONE);
             }
@@ -353,34 +356,43 @@ public class FragmentRecommendHome extends BaseMainFragment {
             ivQRCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Counts down from 8 to 0. Suffix 8 is the rendered card, saved before its
-                    // gallery notification; 0 to 7 are the pictures saved by the loop above.
-                    // Pauses are 2000 ms after 8, 200 ms for each of 7 to 1, and 500 ms after 0.
-                    // That is 3.9 s, plus the 2.5 s delay, or about 6.4 s before the dialog
-                    // appears.
-                    for (int i = 8; i >= 0; i--) {
-                        String finalName = bean.getProductCode() + i + ".png";
-                        try {
-                            if (i == 8) {
-                                FileUtilsExt.saveImageToGalleryNotReplace(finalName, QMUIDrawableHelper.createBitmapFromView(layoutShareImage), 70);
+                    final Bitmap cardBitmap = QMUIDrawableHelper.createBitmapFromView(layoutShareImage);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Counts down from 8 to 0. Suffix 8 is the rendered card, saved once the
+                            // picture saves above finish and before its gallery notification; 0 to 7
+                            // are the pictures saved by the loop above. Pauses are 2000 ms after 8,
+                            // 200 ms for each of 7 to 1, and 500 ms after 0, all on this background
+                            // thread, so the share dialog appears about 6.4 s after the tap.
+                            for (int i = 8; i >= 0; i--) {
+                                String finalName = bean.getProductCode() + i + ".png";
+                                try {
+                                    if (i == 8) {
+                                        for (Thread saveThread : saveThreads) {
+                                            saveThread.join();
+                                        }
+                                        FileUtilsExt.saveImageToGalleryNotReplace(finalName, cardBitmap, 70);
+                                    }
+                                    FileUtilsExt.notifyGallery(mContext, finalName);
+                                    if (i == 8) {
+                                        Thread.sleep(2000);
+                                    } else if (i == 0) {
+                                        Thread.sleep(500);
+                                    } else {
+                                        Thread.sleep(200);
+                                    }
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                            FileUtilsExt.notifyGallery(mContext, finalName);
-                            if (i == 8) {
-                                Thread.sleep(2000);
-                            } else if (i == 0) {
-                                Thread.sleep(500);
-                            } else {
-                                Thread.sleep(200);
-                            }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // Message 0 is the only one myHandler acts on: it closes the loading dialog
+                            // and opens the share dialog.
+                            Message msg = Message.obtain();
+                            msg.what = 0;
+                            myHandler.sendMessage(msg);
                         }
-                    }
-                    // Message 0 is the only one myHandler acts on: it closes the loading dialog
-                    // and opens the share dialog.
-                    Message msg = Message.obtain();
-                    msg.what = 0;
-                    myHandler.sendMessage(msg);
+                    }).start();
                 }
             }, 2500);
         }
