@@ -1,5 +1,6 @@
 package com.lb.shopguide.order;
 
+import android.text.Editable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,9 @@ public class QuickPayTest extends OrderTestBase {
         assertEquals("请输入金额", toast());
 
         idle(1000); // a second tap right after the first is ignored as a double tap
-        type(sure.findViewById(R.id.et_pay_money), "120");
+        type(sure.findViewById(R.id.et_pay_money), "150");
+        Editable amount = ((TextView) sure.findViewById(R.id.et_pay_money)).getEditableText();
+        amount.replace(0, amount.length(), "120"); // typed over the selected amount
         assertEquals("￥120", ((TextView) sure.findViewById(R.id.tv_price_total)).getText().toString());
         click(sure.findViewById(R.id.layout_ticket));
         View coupons = waitForFragment(main, FragmentSelectCoupon.class).getView();

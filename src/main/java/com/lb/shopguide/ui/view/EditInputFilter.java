@@ -33,10 +33,10 @@ public class EditInputFilter implements InputFilter {
             }
         } else {//尚未存在小数点的情况下，可以输入数字和小数点，并且小数点不能作为第一个字符
             if (!matcher.matches()) {
-                if (!source.equals(".")) {
+                if (!source.toString().equals(".")) {
                     return "";
                 } else {
-                    if (TextUtils.isEmpty(dValue)) {
+                    if (TextUtils.isEmpty(dValue.substring(0, dstart) + dValue.substring(dend))) {
                         return "";
                     }
 
@@ -46,9 +46,9 @@ public class EditInputFilter implements InputFilter {
         }
 
         if (!source.toString().equals("")) {//不能超过最大值，也不能在最大值后输入小数点
-            // The new text is checked as if appended at the end. "499999" plus "9" gives 4999999
+            // The new text is checked as it would read after the edit. "499999" plus "9" gives 4999999
             // and is refused, and "500000" plus "." is refused too.
-            double value = Double.parseDouble(dValue + source.toString());
+            double value = Double.parseDouble(dValue.substring(0, dstart) + source.toString() + dValue.substring(dend));
             if (value > MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             } else if ((value == MAX_VALUE) && source.toString().equals(".")) {
@@ -64,6 +64,6 @@ public class EditInputFilter implements InputFilter {
                 return dest.subSequence(dstart, dend);
             }
         }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 }
