@@ -27,7 +27,10 @@ public class GridListItemDecorationBack extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view) - headerCount;
+        if (position < 0) {
+            return;
+        }
 
         // This is each item's share of the horizontal spacing. With space 30 and 3 columns, grid
         // is 40 and left/right are 30/10, 20/20 and 10/30. That gives 30 at both edges and between
