@@ -35,9 +35,13 @@ public class LbCountDownWidgetInDetail extends LinearLayout {
     }
 
     /**
-     * Each call starts a new timer that ticks every 1000 ms; the views show whole seconds left.
+     * Each call cancels any running timer and starts a new one that ticks every 1000 ms; the views
+     * show whole seconds left.
      */
     public void setTime(long millisInFuture) {
+        if (countDown != null) {
+            countDown.cancel();
+        }
         countDown = new MyCountDown(millisInFuture, 1000);
         countDown.start();
     }
