@@ -3,6 +3,7 @@ package com.lb.shopguide.ui.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ public class LbCountDownWidgetInList extends LinearLayout {
     private TextView tvDay;
     private LinearLayout layoutDay;
     private MyCountDown countDown;
+    private long mEndTime;
     private OnTimeOverListener mOnTimeOverListener;
 
     public LbCountDownWidgetInList(Context context, AttributeSet attrs) {
@@ -42,8 +44,27 @@ public class LbCountDownWidgetInList extends LinearLayout {
             countDown.cancel();
             countDown = null;
         }
+        mEndTime = SystemClock.elapsedRealtime() + millisInFuture;
         countDown = new MyCountDown(millisInFuture, 1000);
         countDown.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = new MyCountDown(Math.max(mEndTime - SystemClock.elapsedRealtime(), 0), 1000);
+            countDown.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnTimeOverListener(OnTimeOverListener mOnTimeOverListener) {
@@ -86,6 +107,7 @@ public class LbCountDownWidgetInList extends LinearLayout {
 
         @Override
         public void onFinish() {
+            countDown = null;
             // The digits are zeroed only when a listener is set. Without one, the last tick's
             // digits stay on screen.
             if (mOnTimeOverListener != null) {
