@@ -48,12 +48,12 @@ public class LbGuideStepLayout extends LinearLayout {
         if (this.guideStepBean.getId() == markStep) {
             tvStepName.setTextColor(Color.rgb(38,38,38));
             tvStepContent.setTextColor(Color.rgb(133,133,133));
-            // The handler is never removed, so the layout stays clickable after a later setContent
-            // with a different markStep.
+            // The handler is removed again when a later setContent uses a different markStep.
             enableClick();
         } else {
             tvStepName.setTextColor(Color.rgb(217,217,217));
             tvStepContent.setTextColor(Color.rgb(217,217,217));
+            layoutContent.setOnClickListener(null);
         }
     }
 
