@@ -51,6 +51,8 @@ public class LbBarView extends View {
 
     public LbBarView(Context context) {
         super(context);
+        initParams();
+        initPaint();
     }
 
     public LbBarView(Context context, @Nullable AttributeSet attrs) {
@@ -61,6 +63,8 @@ public class LbBarView extends View {
 
     public LbBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initParams();
+        initPaint();
     }
 
     private void initParams() {
@@ -151,7 +155,7 @@ public class LbBarView extends View {
         drawDate(canvas, (mViewWidth / amount / 2) - dateWidth / 2f + amountWidth * index, allBarHeight + 20 * density, date);
 
         //收入
-        float inDataTextWidth = mTextPaint.measureText(inOutData.getInData() + "");//文字长度
+        float inDataTextWidth = mInComePaint.measureText(BizUtil.convertBigNumber(inOutData.getInData() + "", 2));//文字长度
         float inDataHeightRatio = 1 - inOutData.getInData() / maxData;//原汁原味的比例
         // Because allBarHeight equals barHeight + 40 * density, this reduces to barHeight * value
         // / maxData. At factor 1 a value of 50 with maxData 200 gives |276 + 40 - 408| = 92 = 368
@@ -164,7 +168,7 @@ public class LbBarView extends View {
         drawProText(canvas, 55 * density + amountWidth * index - inDataTextWidth / 2f, 40 * density + barHeight * inDataHeightRatio, inOutData.getInData() + "", mInComePaint);
 
         //支出
-        float outDataTextWidth = mTextPaint.measureText(inOutData.getOutData() + "");//文字长度
+        float outDataTextWidth = mOutComePaint.measureText(BizUtil.convertBigNumber(inOutData.getOutData() + "", 2));//文字长度
         float outDataHeightRatio = 1 - inOutData.getOutData() / maxData;//原汁原味的比例
 
         float outDataShowHeight = Math.abs(barHeight * outDataHeightRatio + 40 * density - allBarHeight);//最后显示的高度
