@@ -213,7 +213,7 @@ public class LbCircleView extends View {
         }
         //2象限
         else if (angle >= 90 && angle < 180) {
-            if (angle >= 45) {
+            if (angle <= 135) {
                 y = y + offset;
                 x = x - offset;
                 canvas.drawLine(x + offset, y - offset, x, y, mPaint);
@@ -225,7 +225,7 @@ public class LbCircleView extends View {
         }
         //3象限
         else if (angle >= 180 && angle < 270) {
-            if (angle >= 45) {
+            if (angle >= 225) {
                 y = y - offset;
                 x = x - offset;
                 canvas.drawLine(x + offset, y + offset, x, y, mPaint);
@@ -239,7 +239,7 @@ public class LbCircleView extends View {
 
     private void drawTopText(Canvas canvas, float x, float y, String str) {
         mTextPaint.setColor(Color.rgb(119, 119, 119));
-        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         float top = fontMetrics.top;//为基线到字体上边框的距离
         float bottom = fontMetrics.bottom;//为基线到字体下边框的距离
         // Places the baseline so the text sits above the leader line.
@@ -249,7 +249,7 @@ public class LbCircleView extends View {
 
     private void drawBottomText(Canvas canvas, float x, float y, String str) {
         mTextPaint.setColor(Color.rgb(119, 119, 119));
-        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         float top = fontMetrics.top;//为基线到字体上边框的距离
         float bottom = fontMetrics.bottom;//为基线到字体下边框的距离
         // Places the baseline so the text sits below the leader line.
