@@ -50,6 +50,9 @@ public class LbLineView extends View {
 
     public LbLineView(Context context) {
         super(context);
+        initParams();
+        initPaint();
+        initPath();
     }
 
     public LbLineView(Context context, @Nullable AttributeSet attrs) {
@@ -61,6 +64,9 @@ public class LbLineView extends View {
 
     public LbLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initParams();
+        initPaint();
+        initPath();
     }
 
     private void initParams() {
@@ -100,8 +106,12 @@ public class LbLineView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        int oldWidth = mViewWidth;
         mViewWidth = getMeasuredWidth();
         mViewHeight = getMeasuredHeight();
+        if (mViewWidth != oldWidth && !checkData()) {
+            setData(mList, maxData);
+        }
     }
 
     @Override
@@ -148,8 +158,8 @@ public class LbLineView extends View {
     }
 
     private void initPathData() {
-        // Uses the width from the last layout, so setData must come after the view has been laid
-        // out. Example: width 600 with 4 items gives columns 150 wide, centred at 75, 225, 375 and
+        // Uses the width from the last layout; onLayout rebuilds the points when the width
+        // changes. Example: width 600 with 4 items gives columns 150 wide, centred at 75, 225, 375 and
         // 525.
         amountWidth = mViewWidth / amount;
 
