@@ -40,6 +40,9 @@ public class LbTwoLineView extends View {
 
     public LbTwoLineView(Context context) {
         super(context);
+        initParams();
+        initPaint();
+        initPath();
     }
 
     /**
@@ -47,7 +50,7 @@ public class LbTwoLineView extends View {
      * @param attrs
      */
     public LbTwoLineView(Context context, @Nullable AttributeSet attrs) {
-        // Only this constructor sets up paints and paths; the other constructors leave them null.
+        // Every constructor sets up paints and paths.
         super(context, attrs);
         initParams();
         initPaint();
@@ -56,6 +59,9 @@ public class LbTwoLineView extends View {
 
     public LbTwoLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initParams();
+        initPaint();
+        initPath();
     }
 
     private void initParams() {
@@ -112,8 +118,12 @@ public class LbTwoLineView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        int oldWidth = mViewWidth;
         mViewWidth = getMeasuredWidth();
         mViewHeight = getMeasuredHeight();
+        if (mViewWidth != oldWidth && !checkData()) {
+            setData(listMember, listOrder, maxData);
+        }
     }
 
     @Override
@@ -164,7 +174,8 @@ public class LbTwoLineView extends View {
 
     private void initPathData() {
         // mViewWidth is 0 until onLayout has run, so data set before layout puts every point at x
-        // 0. With width 700 and 7 points, each column is 100 wide.
+        // 0 until onLayout rebuilds the points with the new width. With width 700 and 7 points,
+        // each column is 100 wide.
         amountWidth = mViewWidth / amount;
         for (int i = 0; i < amount; i++) {
             LineBean lineBean = listMember.get(i);
