@@ -67,7 +67,9 @@ public class FileUtilsExt {
             dir.mkdirs();
         }
         File file = new File(dir, "share_image.png");
-        saveBitmapToFile(bitmap, file, 100);
+        if (!saveBitmapToFile(bitmap, file, 100)) {
+            return null;
+        }
         return file.getAbsolutePath();
     }
 
