@@ -65,8 +65,8 @@ public class BarcodeUtil {
         // rec holds left, top, width and height of the dark area. The copy below shifts it by
         // rec[0] and rec[1] to the origin.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
