@@ -85,8 +85,8 @@ public class BizUtil {
 
     /**
      * A body with visible text contributes its inner HTML. A body without text, such as one
-     * holding only an image, contributes the outer HTML of its first child element, and child(0)
-     * throws if there is none.
+     * holding only an image, contributes the outer HTML of its first child element, and nothing
+     * if there is none.
      */
     private static String getContentInTag(Elements body) {
         StringBuffer resBuffer = new StringBuffer();
@@ -94,7 +94,7 @@ public class BizUtil {
             Element element = body.get(i);
             if (!TextUtils.isEmpty(element.text())) {
                 resBuffer.append(element.html());
-            } else {
+            } else if (element.children().size() > 0) {
                 resBuffer.append(element.child(0).outerHtml());
             }
         }
@@ -121,7 +121,8 @@ public class BizUtil {
                 pageBean.setTotal(obj.getInt("pages"));
             }
             if (obj.has("hasNextPage")) {
-                pageBean.setHasNextPage(Boolean.parseBoolean(String.valueOf(obj.getInt("hasNextPage"))));
+                Object hasNextPage = obj.get("hasNextPage");
+                pageBean.setHasNextPage(hasNextPage instanceof Boolean ? (Boolean) hasNextPage : obj.getInt("hasNextPage") != 0);
             }
             if (obj.has("list")) {
                 pageBean.setList2(obj.getJSONArray("list"));
@@ -140,7 +141,7 @@ public class BizUtil {
      * @return version1 高于 version2 时返回 true
      */
     public static boolean compareVersion(String version1, String version2) {
-        // Only a three-character version such as "1.2" is padded to "1.2.0". After padding, both
+        // Only a two-part version such as "1.2" is padded to "1.2.0". After padding, both
         // strings must have at least three numeric dot-separated parts, or indexing or parseInt
         // throws.
         version1 = fillVersion(version1);
@@ -171,7 +172,7 @@ public class BizUtil {
     }
 
     private static String fillVersion(String version) {
-        if (version.length() == 3) {
+        if (version.split("\\.").length == 2) {
             version += ".0";
         }
         return version;
@@ -274,9 +275,13 @@ public class BizUtil {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
