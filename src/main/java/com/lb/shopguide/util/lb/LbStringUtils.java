@@ -12,6 +12,7 @@ public class LbStringUtils {
         int length = 0;
         for (int i = 0; i < s.length(); i++) {
             int ascii = Character.codePointAt(s, i);
+            i += Character.charCount(ascii) - 1;
             if (ascii >= 0 && ascii <= 255) {
                 length++;
             } else {
