@@ -808,7 +808,7 @@ public class FragmentAddEditShop extends BaseCommonFragment implements TakePhoto
 
         CropOptions.Builder builder = new CropOptions.Builder();
 
-        builder.setAspectX(width).setOutputY(height);
+        builder.setAspectX(width).setAspectY(height);
 
         builder.setWithOwnCrop(withWonCrop);
         return builder.create();
