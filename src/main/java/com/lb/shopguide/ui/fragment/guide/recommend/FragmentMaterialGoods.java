@@ -213,17 +213,20 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
         ImageView viewImgView = layoutShareImage.findViewById(R.id.iv_goods);
         ImageView imgQrCode = layoutShareImage.findViewById(R.id.iv_barcode);
         //存放各个链接url的bitmap到图库
+        List<Thread> saveThreads = new ArrayList<>();
         for (int i = 0; i < materialCode.getSharePicUrls().size() - 1; i++) {
             String flag = materialCode.getProductCode() + i + ".png";
             // Copied because the anonymous Runnable can only capture an effectively final
             // variable.
             int finalI = i;
-            new Thread(new Runnable() {
+            Thread saveThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     FileUtilsExt.saveImageToGalleryNotReplace(flag, BizUtil.getBitmapByUrl(materialCode.getSharePicUrls().get(finalI)), 100);
                 }
-            }).start();
+            });
+            saveThreads.add(saveThread);
+            saveThread.start();
         }
         //接下来加载最后一个大图url
         ImageLoaderUtils.display(mContext, viewImgView, materialCode.getSharePicUrls().get(materialCode.getSharePicUrls().size() - 1));
@@ -272,11 +275,11 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 if (TimeUtils.isToday(date)) {
-                    tvLimitTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "开始");
+                    tvLimitTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "开始");
                 } else {
                     // Calendar.MONTH counts from 0, hence the +1: March prints as 3.
                     tvLimitTime.setText((calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)
-                            + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "开始");
+                            + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "开始");
                 }
                 tvSaleHour.setVisibility(View.VISIBLE);
                 tvSaleHour.setText("仅售卖" + BizUtil.formatDuring(materialCode.getSecEndTimeStamp() - materialCode.getSecBeginTimeStamp()));
@@ -286,10 +289,10 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 if (TimeUtils.isToday(date)) {
-                    tvLimitTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "结束");
+                    tvLimitTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "结束");
                 } else {
                     tvLimitTime.setText((calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH)
-                            + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "结束");
+                            + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "结束");
                 }
                 tvSaleHour.setVisibility(View.GONE);
             }
@@ -314,33 +317,42 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
             imgQrCode.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // This runs on the main thread, so the sleeps block it: 2000 + 7 * 200 + 500 =
-                    // 3900 ms in all. Index 8 is the captured card. Indexes 8 down to 0 are
-                    // announced to the gallery, which covers the pictures saved above for up to 9
-                    // URLs.
-                    for (int i = 8; i >= 0; i--) {
-                        String flag = materialCode.getProductCode() + i + ".png";
-                        try {
-                            if (i == 8) {
-                                FileUtilsExt.saveImageToGalleryNotReplace(flag, QMUIDrawableHelper.createBitmapFromView(layoutShareImage), 70);
+                    Bitmap cardBitmap = QMUIDrawableHelper.createBitmapFromView(layoutShareImage);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The sleeps run on this background thread: 2000 + 7 * 200 + 500 = 3900 ms
+                            // in all. Index 8 is the captured card, saved once the picture saves above
+                            // finish. Indexes 8 down to 0 are announced to the gallery, which covers
+                            // the pictures saved above for up to 9 URLs.
+                            for (int i = 8; i >= 0; i--) {
+                                String flag = materialCode.getProductCode() + i + ".png";
+                                try {
+                                    if (i == 8) {
+                                        for (Thread saveThread : saveThreads) {
+                                            saveThread.join();
+                                        }
+                                        FileUtilsExt.saveImageToGalleryNotReplace(flag, cardBitmap, 70);
+                                    }
+                                    FileUtilsExt.notifyGallery(mContext, flag);
+                                    if (i == 8) {
+                                        Thread.sleep(2000);
+                                    } else if (i == 0) {
+                                        Thread.sleep(500);
+                                    } else {
+                                        Thread.sleep(200);
+                                    }
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                            FileUtilsExt.notifyGallery(mContext, flag);
-                            if (i == 8) {
-                                Thread.sleep(2000);
-                            } else if (i == 0) {
-                                Thread.sleep(500);
-                            } else {
-                                Thread.sleep(200);
-                            }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // Handed back through myHandler, which opens the dialog and closes the
+                            // loading dialog.
+                            Message msg = Message.obtain();
+                            msg.what = 0;
+                            myHandler.sendMessage(msg);
                         }
-                    }
-                    // Handed back through myHandler, which opens the dialog and closes the loading
-                    // dialog.
-                    Message msg = Message.obtain();
-                    msg.what = 0;
-                    myHandler.sendMessage(msg);
+                    }).start();
                 }
             }, 2500);
 
