@@ -107,7 +107,7 @@ public class FragmentBossMessage extends BaseCommonFragment implements SwipeRefr
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BossMessageBean messageBean = (BossMessageBean) mBossMessageBeanList.get(position);
+                BossMessageBean messageBean = (BossMessageBean) adapter.getItem(position);
                 if (messageBean.getMsgItemTypeCode() == 312) {
                     start(FragmentChargeInMoney.newInstance());
                 } else if (messageBean.getMsgItemTypeCode() == 341) {
