@@ -236,10 +236,10 @@ public class FragmentRecGoodsFront extends BaseCommonFragment {
         calendar.setTime(date);
         //判断是否是今天,格式 月-日 时:分开始 或者 今天 时:分开始
         if (TimeUtils.isToday(date)) {
-            tvStartTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "开始");
+            tvStartTime.setText("今天 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "开始");
         } else {
             tvStartTime.setText((calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " "
-                    + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + "开始");
+                    + calendar.get(Calendar.HOUR_OF_DAY) + ":" + String.format("%02d", calendar.get(Calendar.MINUTE)) + "开始");
         }
         LbCountDownWidgetInDetail secCountDown = view.findViewById(R.id.count_down_will_start);
 
