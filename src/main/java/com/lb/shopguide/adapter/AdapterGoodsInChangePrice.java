@@ -77,8 +77,9 @@ implements FlexibleDividerDecoration.PaintProvider {
 
         // The watcher is attached before setText below, so binding itself triggers
         // afterTextChanged with the discount price.
-        if (etMoney.getTag() instanceof TextWatcher) {
-            etMoney.removeTextChangedListener((TextWatcher) etMoney.getTag());
+        TextWatcher oldWatcher = (TextWatcher) etMoney.getTag(R.id.et_money);
+        if (oldWatcher != null) {
+            etMoney.removeTextChangedListener(oldWatcher);
         }
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -101,7 +102,7 @@ implements FlexibleDividerDecoration.PaintProvider {
             }
         };
         etMoney.addTextChangedListener(watcher);
-        etMoney.setTag(watcher);
+        etMoney.setTag(R.id.et_money, watcher);
 
         // Both branches set the same price and edit text. Only the struck-through original price
         // toggles.

@@ -206,6 +206,13 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 ImageView ivOrder = itemView.findViewById(R.id.iv_order);
                 TextView tvStatus = itemView.findViewById(R.id.tv_status);
                 HomeOrderGoodsBean goodsBean;
+                // The product views are cleared first, so a card whose order has no products shows
+                // none of a recycled card's product.
+                ImageLoaderUtils.getGlideManager().clear(ivGoods);
+                ivGoods.setImageDrawable(null);
+                tvSize.setText("");
+                tvProductName.setText("");
+                tvPrice.setText("");
                 // 131 and 123 share item_order_update, so the type decides which bean to cast to
                 // and what the button does.
                 if(holder.getItemViewType() == 131){
@@ -216,7 +223,7 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     tvOrderTime.setText(homeOrderUpdateBean.getCreateTime());
                     ImageLoaderUtils.displayCircle(mContext, ivOrder, homeOrderUpdateBean.getHeadPicUrl());
                     // Only the first product is shown. getOrderDetailList() must not be null. When
-                    // it is empty, the product views are cleared.
+                    // it is empty, the product views stay cleared.
                     if(homeOrderUpdateBean.getOrderDetailList().size() != 0){
                         goodsBean = homeOrderUpdateBean.getOrderDetailList().get(0);//取第一个商品
                         ImageLoaderUtils.displayRound(mContext,ivGoods, goodsBean.getProductPicUrl(), 4);
@@ -225,12 +232,6 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                                 goodsBean.getColor(),goodsBean.getSize()));
                         tvProductName.setText(goodsBean.getProductName());
                         tvPrice.setText("￥" + goodsBean.getPrice());
-                    }else{
-                        ImageLoaderUtils.getGlideManager().clear(ivGoods);
-                        ivGoods.setImageDrawable(null);
-                        tvSize.setText("");
-                        tvProductName.setText("");
-                        tvPrice.setText("");
                     }
                     tvSubmit.setText("查看详情");
                     tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -257,12 +258,6 @@ public class AdapterHomeInfo extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                                 goodsBean.getColor(),goodsBean.getSize()));
                         tvProductName.setText(goodsBean.getProductName());
                         tvPrice.setText("￥" + goodsBean.getPrice());
-                    }else{
-                        ImageLoaderUtils.getGlideManager().clear(ivGoods);
-                        ivGoods.setImageDrawable(null);
-                        tvSize.setText("");
-                        tvProductName.setText("");
-                        tvPrice.setText("");
                     }
                     // Rob-order cards use the shared layout with a different label and send clicks
                     // to the rob-order listener instead.

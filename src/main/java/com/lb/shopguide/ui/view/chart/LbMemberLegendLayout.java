@@ -19,13 +19,7 @@ public class LbMemberLegendLayout extends LinearLayout {
     private LinearLayout layoutColor2;
 
     public LbMemberLegendLayout(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.layout_member_legend_layout, this);
-        viewColor1 = findViewById(R.id.view_color_1);
-        viewColor2 = findViewById(R.id.view_color_2);
-        tvColor1 = (TextView) findViewById(R.id.tv_color_1);
-        tvColor2 = (TextView) findViewById(R.id.tv_color_2);
-        layoutColor2 = (LinearLayout) findViewById(R.id.layout_color_2);
+        this(context, null);
     }
 
     public LbMemberLegendLayout(Context context, @Nullable AttributeSet attrs) {
