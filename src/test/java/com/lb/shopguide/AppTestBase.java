@@ -123,6 +123,12 @@ public abstract class AppTestBase {
         return home;
     }
 
+    /** The controller start() began this activity with, to pause and resume it as the system does. */
+    protected ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> c : controllers) if (c.get() == activity) return c;
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Opens the activity that the app asked to start last, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T followStartedActivity() {

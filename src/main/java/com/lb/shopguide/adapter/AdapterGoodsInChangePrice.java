@@ -3,6 +3,7 @@ package com.lb.shopguide.adapter;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -104,12 +105,11 @@ implements FlexibleDividerDecoration.PaintProvider {
         etMoney.addTextChangedListener(watcher);
         etMoney.setTag(R.id.et_money, watcher);
 
-        // Both branches set the same price and edit text. Only the struck-through original price
-        // toggles.
-        if (item.getDiscountPrice() != item.getPrice()) {
+        // A discounted item shows its discount price beside the struck-through original price.
+        if (!TextUtils.equals(item.getDiscountPrice(), item.getPrice())) {
             tvOriginPrice.setVisibility(View.VISIBLE);
             tvOriginPrice.setText("￥" + item.getPrice());
-            tvPrice.setText("￥" + item.getPrice());
+            tvPrice.setText("￥" + item.getDiscountPrice());
             etMoney.setText(item.getDiscountPrice() + "");
         }else{
             tvOriginPrice.setVisibility(View.GONE);

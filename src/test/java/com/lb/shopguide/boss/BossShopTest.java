@@ -1,7 +1,9 @@
 package com.lb.shopguide.boss;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -107,11 +109,16 @@ public class BossShopTest extends BossTestBase {
         // the AMap geocoder's cloud is out of reach: the search runs to its call and leaves the map as it was
         click(page.findViewById(R.id.iv_addr_search));
 
-        // logo from the gallery through TakePhoto; the Qiniu upload cloud is out of reach, so no logo url comes back
+        // logo from the gallery through TakePhoto, once storage is granted; the Qiniu upload cloud is out of reach,
+        // so no logo url comes back
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(page.findViewById(R.id.iv_add_pic));
         click(dialogView().findViewById(R.id.rl_profile_local_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(boss).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boss.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadowOf(boss).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(boss.getCacheDir(), "logo.png");
@@ -144,6 +151,7 @@ public class BossShopTest extends BossTestBase {
         FragmentAddEditShop edit = waitForFragment(boss, FragmentAddEditShop.class);
         waitUntil("store loaded", () -> "乐步西湖店".equals(((EditText) edit.getView().findViewById(R.id.et_shop_name)).getText().toString()));
         assertTrue(texts(edit.getView()).contains("编辑门店"));
+        assertEquals("杭州市", field(edit, "city")); // the address search looks in the store's city
         String pwd = shopNamed("乐步西湖店").userPwd;
         type(edit.getView(), R.id.et_shop_phone_num, "057199990000");
         click(edit.getView().findViewById(R.id.btn_add_shop));

@@ -134,6 +134,11 @@ public class BossMarketingTest extends BossTestBase {
         click(apply.getView().findViewById(R.id.tv_agree));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(FragmentActivityApply.class.getName());
         waitUntil("dialog", () -> dialog.getView() != null);
+        // sent to the background, the countdown waits and starts again on return
+        controllerOf(main).pause().stop();
+        idle(4000);
+        assertTrue(dialog.isAdded());
+        controllerOf(main).start().resume();
         waitUntil("countdown", () -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
         RecyclerView activities = mine.getView().findViewById(R.id.recyclerViewMyActivity);
         waitUntil("new activity", () -> activities.getAdapter().getItemCount() == 2);

@@ -101,7 +101,11 @@ public class GuideMineTest extends MineTestBase {
         ((EditText) set.getView().findViewById(R.id.et_real_name)).setText("李娜");
         click(set.getView().findViewById(R.id.btn_complete));
         waitUntil("account stored", () -> "lina@example.com".equals(me().receiveAccount));
-        idle(1800); // DialogSetSuccess closes itself and the page pops
+        // in the background DialogSetSuccess stays; back in front it closes itself and the page pops
+        controllerOf(main).pause().stop();
+        idle(2000);
+        controllerOf(main).start().resume();
+        idle(1800);
         money = top(FragmentMyMoney.class);
         waitForText(money, "已设置");
 

@@ -135,6 +135,7 @@ public class OrderManageTest extends OrderTestBase {
         // J31: a price above the line price is refused, a lower one goes to the server
         clickText(detail, "修改价格");
         View change = waitForFragment(main, FragmentChangePrice.class).getView();
+        assertEquals(View.GONE, change.findViewById(R.id.tv_price_origin).getVisibility()); // no discount yet
         type(change.findViewById(R.id.et_money), "120");
         clickText(change, "保存");
         assertEquals("请设置合理的优惠价格", toast());
@@ -143,6 +144,12 @@ public class OrderManageTest extends OrderTestBase {
         waitUntil("price changed", () -> texts(detail).contains("￥180.0"));
         assertEquals("改价成功", toast());
         assertEquals(90, order.lines.get(0).discountPrice, 0.001);
+        // the discounted line shows its new price beside the struck-through one
+        clickText(detail, "修改价格");
+        View changed = waitForFragment(main, FragmentChangePrice.class).getView();
+        assertEquals("￥90.00", ((TextView) changed.findViewById(R.id.tv_price)).getText().toString());
+        main.onBackPressed();
+        idle(300);
 
         // J30
         clickText(detail, "关闭订单");

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +45,12 @@ public class RecMaterialTest extends RecTestBase {
         new File(FileUtilsExt.getGalleryDir(), "RP10010.png").delete();
         new File(FileUtilsExt.getGalleryDir(), "RP10018.png").delete();
         click(materials.getView().findViewById(R.id.layout_share));
-        idle(3000); // the card is saved 2.5 s after the tap, then the page waits about 4 s more
+        // the card is saved 2.5 s after the tap, then the page waits about 4 s more; in the background the dialog
+        // waits for the page to come back
+        controllerOf(main).pause().stop();
+        idle(7000);
+        assertFalse(showing(DialogShare2Circle.class));
+        controllerOf(main).start().resume();
 
         View circle = dialog(DialogShare2Circle.class);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -57,6 +64,27 @@ public class RecMaterialTest extends RecTestBase {
         click(circle.findViewById(R.id.layout_share_circle));
         assertEquals("检查到您手机没有安装微信，请安装后使用该功能", toast());
         assertFalse(showing(DialogShare2Circle.class));
+    }
+
+    /** J38: a list the server fails to give is hidden until a refresh brings it. */
+    @Test
+    public void failedListComesBackOnRefresh() {
+        FragmentRecommendHome home = openRecTab();
+        List<Map<String, Object>> saved;
+        synchronized (server.store()) {
+            saved = server.store().materials;
+            server.store().materials = null;
+        }
+        click(home.getView().findViewById(R.id.tv_material_load_more));
+        FragmentMaterialGoods materials = waitForFragment(main, FragmentMaterialGoods.class);
+        RecyclerView list = materials.getView().findViewById(R.id.recyclerView);
+        waitUntil("list hidden", () -> list.getVisibility() == View.GONE);
+        synchronized (server.store()) {
+            server.store().materials = saved;
+        }
+        materials.onRefresh();
+        waitUntil("list shown", () -> list.getVisibility() == View.VISIBLE
+                && ((AdapterMaterialGoods) list.getAdapter()).getData().size() == 4);
     }
 
     @Test

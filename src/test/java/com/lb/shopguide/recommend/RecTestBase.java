@@ -1,6 +1,5 @@
 package com.lb.shopguide.recommend;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -17,7 +16,6 @@ import com.lb.shopguide.ui.fragment.guide.recommend.FragmentRecommendHome;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 
 
@@ -93,12 +91,6 @@ public abstract class RecTestBase extends AppTestBase {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    /** The controller AppTestBase started this activity with, to pause and resume it as the system does. */
-    protected ActivityController<?> controllerOf(Activity activity) {
-        for (ActivityController<?> c : controllers) if (c.get() == activity) return c;
-        throw new AssertionError("not started here: " + activity);
     }
 
     protected static String textOf(FragmentActivity a) {

@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import com.lb.shopguide.R;
 import com.lb.shopguide.entity.GuideAdBean;
+import com.lb.shopguide.http.ApiClient;
+import com.lb.shopguide.http.ApiConstants;
+import com.lb.shopguide.http.configuration.ApiConfiguration;
 import com.lb.shopguide.ui.activity.ActivityActivityDetail;
 import com.lb.shopguide.ui.activity.BossMainActivity;
 import com.lb.shopguide.ui.activity.GuideActivity;
@@ -39,6 +42,39 @@ public class StartRouteTest extends StartTestBase {
             assertTrue(topFragment(activity) instanceof FragmentGuide);
         }
         waitForFragment(activity, FragmentChooseRole.class);
+    }
+
+    /** J1 without a reachable server: the failed requests show one message and lead on once. */
+    @Test
+    public void failedRequestsLeadOnOnce() {
+        String url = System.getProperty("shopguide.server");
+        System.setProperty("shopguide.server", "http://127.0.0.1:1/api/");
+        try {
+            ApiClient.init(new ApiConfiguration(ApiConstants.DATA_BETA));
+        } finally {
+            System.setProperty("shopguide.server", url);
+        }
+        GuideActivity activity = launch();
+        waitForFragment(activity, FragmentChooseRole.class);
+        idle(1500);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentChooseRole).count());
+    }
+
+    /** J1, J6: leaving the splash before its jump starts nothing. */
+    @Test
+    public void leavingTheSplashStartsNothing() {
+        storeGuideSession("ST1002");
+        GuideActivity activity;
+        synchronized (server.store()) {
+            activity = launch();
+        }
+        Object guide = topFragment(activity);
+        waitUntil("version answer", () -> field(guide, "updateInfoBean") != null);
+        activity.finish();
+        controllerOf(activity).pause().stop().destroy();
+        idle(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** J1, J6: a stored session opens the main screen of its role; an unknown role counts as guide. */

@@ -9,6 +9,7 @@ public class PageBean {
     private int pageNum;
     private int pageSize;
     private int total;
+    private int pages;
     private boolean hasNextPage;
     private JsonArray list;
 
@@ -22,6 +23,10 @@ public class PageBean {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
     }
 
     public boolean isHasNextPage() {

@@ -22,6 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.lb.shopguide.constants.AppConstant;
 import com.lb.shopguide.R;
 import com.lb.shopguide.base.BaseActivity;
 import com.lb.shopguide.manager.interf.WebviewInterface;
@@ -132,7 +133,7 @@ public class ActivityActivityDetail extends BaseActivity implements WebviewInter
 	private void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("WAP_QRPAY");
-		registerReceiver(mLbReceiver, filter);
+		registerReceiver(mLbReceiver, filter, AppConstant.PERMISSION_BROADCAST, null);
 	}
 
 	private void unRegisterReceiver() {

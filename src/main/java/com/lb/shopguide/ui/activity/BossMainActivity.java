@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lb.shopguide.constants.AppConstant;
 import com.lb.shopguide.GuideApplication;
 import com.lb.shopguide.ImCache;
 import com.lb.shopguide.R;
@@ -247,7 +248,7 @@ public class BossMainActivity extends BaseActivity {
 
         IntentFilter lbFilter = new IntentFilter();
         lbFilter.addAction("BROADCAST_BOSS_SECRETARY");
-        registerReceiver(mLbReceiver, lbFilter);
+        registerReceiver(mLbReceiver, lbFilter, AppConstant.PERMISSION_BROADCAST, null);
 
 
         // 网络变化
@@ -279,8 +280,9 @@ public class BossMainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // This forwarding is required. Without it the annotated granted and denied methods below
-        // never run.
+        // The super call hands the answer to the fragment that asked. This forwarding is required
+        // too: without it the annotated granted and denied methods below never run.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lb.shopguide.constants.AppConstant;
 import com.lb.shopguide.GuideApplication;
 import com.lb.shopguide.ImCache;
 import com.lb.shopguide.R;
@@ -225,7 +226,7 @@ public class GuideMainActivity extends BaseActivity {
         filter.addAction("FANS_NEW");
         filter.addAction("FANS_CHANGE");
         filter.addAction("BROADCAST_ACTIVITY_FINISH");
-        registerReceiver(mLbReceiver, filter);
+        registerReceiver(mLbReceiver, filter, AppConstant.PERMISSION_BROADCAST, null);
     }
 
     private void unRegisterReceiver() {
@@ -365,6 +366,7 @@ public class GuideMainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

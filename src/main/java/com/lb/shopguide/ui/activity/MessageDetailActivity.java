@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lb.shopguide.constants.AppConstant;
 import com.lb.shopguide.R;
 import com.lb.shopguide.event.guide.OnMessageGoodsClickEvent;
 import com.lb.shopguide.manager.receiver.MyReceiver;
@@ -83,7 +84,7 @@ public class MessageDetailActivity extends BaseMessageActivity {
     private void initReceiver(){
         IntentFilter filter = new IntentFilter();
         filter.addAction("STAFF_LOGIN");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, AppConstant.PERMISSION_BROADCAST, null);
     }
 
     @Override

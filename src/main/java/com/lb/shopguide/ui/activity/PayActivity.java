@@ -13,6 +13,7 @@ import com.lb.baselib.http.SimpleLbObserver;
 import com.lb.baselib.http.SimpleObserverOnNextListener;
 import com.lb.baselib.http.SimpleObserverOtherListener;
 import com.lb.baselib.http.bean.BaseResponse;
+import com.lb.shopguide.constants.AppConstant;
 import com.lb.shopguide.R;
 import com.lb.shopguide.base.BaseActivity;
 import com.lb.shopguide.config.UserConfigManager;
@@ -110,7 +111,7 @@ public class PayActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("PAID");
         filter.addAction("FAIL");
-        registerReceiver(mLbReceiver, filter);
+        registerReceiver(mLbReceiver, filter, AppConstant.PERMISSION_BROADCAST, null);
     }
 
     private void unRegisterReceiver () {

@@ -65,6 +65,19 @@ public class DialogOpenActivitySuccess extends DialogBase implements View.OnClic
             dialog.getWindow().setLayout((int) (dm.widthPixels * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
+        countDown();
+    }
+
+    /**
+     * The countdown stops with the host, so onFinish cannot dismiss after the host saved its state;
+     * onStart counts down again.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (null != countDown) {
+            countDown.cancel();
+        }
     }
 
     private void initData() {
@@ -92,13 +105,12 @@ public class DialogOpenActivitySuccess extends DialogBase implements View.OnClic
     }
 
     private void bindData() {
-        countDown();
     }
 
     private void countDown() {
         if (null == countDown) {
-            // Three seconds with one-second ticks. The timer is reused if the view is rebuilt, and
-            // start begins the countdown again.
+            // Three seconds with one-second ticks. The timer is reused each time the dialog starts,
+            // and start begins the countdown again.
             countDown = new MyCountDown(3000, 1000);
         }
         countDown.start();

@@ -23,6 +23,13 @@ public class DialogSetSuccess extends DialogBase  {
     private TextView tvContent;
 
     private OnDialogClickListener mOnDialogClickListener;
+    private Handler mHandler = new Handler();
+    private Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
     public static DialogSetSuccess getDialogSetSuccess(){
         return new DialogSetSuccess();
@@ -65,6 +72,18 @@ public class DialogSetSuccess extends DialogBase  {
             dialog.getWindow().setBackgroundDrawableResource(
                     android.R.color.transparent);
         }
+        // Closes the dialog by itself 1.5 seconds after it starts showing.
+        mHandler.postDelayed(mDismissRunnable, 1500);
+    }
+
+    /**
+     * The pending close is dropped with the host's stop, so it cannot dismiss after the host saved
+     * its state; onStart posts it again.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mDismissRunnable);
     }
 
     @Override
@@ -77,13 +96,6 @@ public class DialogSetSuccess extends DialogBase  {
 
     private void initView(View view) {
         tvContent = view.findViewById(R.id.tv_content);
-        // Closes the dialog by itself 1.5 seconds after its view is created.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        },1500);
     }
 
     private void initData() {

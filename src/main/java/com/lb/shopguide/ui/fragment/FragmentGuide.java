@@ -58,8 +58,8 @@ public class FragmentGuide extends BaseCommonFragment{
         // configuration.
         mUserConfigManager = UserConfigManager.getInstance(mContext);
 
-        // Nothing waits for the ad reply. jump() is triggered by the version reply or an error, so
-        // the ad shows only if its reply arrived before then.
+        // Nothing waits for the ad reply. jump() is triggered by the version reply or its error, so
+        // the ad shows only if its reply arrived before then; a failed ad request is left silent.
         sendRequestGetAdLoading();
         sendRequestGetAppVersion();
 
@@ -100,6 +100,9 @@ public class FragmentGuide extends BaseCommonFragment{
                         // Null content still continues, only without update info.
                         initProcess();
                     }
+                } else {
+                    // An error code continues too, after its message, as a failed request does.
+                    requestError(baseResponse.getMessage());
                 }
             }
         };
@@ -118,7 +121,7 @@ public class FragmentGuide extends BaseCommonFragment{
             }
         };
 
-        ApiMethodGuide.getAdLoading(new SimpleLbObserver(listener,otherListener));
+        ApiMethodGuide.getAdLoading(new SimpleLbObserver(listener,null));
     }
 
     /**
@@ -168,7 +171,7 @@ public class FragmentGuide extends BaseCommonFragment{
                 }
 
                 // Skips starting the activity once the fragment has left its activity.
-                if (!isDetached()) {
+                if (isAdded()) {
                     startActivity(intent);
                     _mActivity.finish();
                 }

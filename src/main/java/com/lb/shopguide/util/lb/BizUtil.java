@@ -118,7 +118,7 @@ public class BizUtil {
                 pageBean.setTotal(obj.getInt("total"));
             }
             if (obj.has("pages")) {
-                pageBean.setTotal(obj.getInt("pages"));
+                pageBean.setPages(obj.getInt("pages"));
             }
             if (obj.has("hasNextPage")) {
                 Object hasNextPage = obj.get("hasNextPage");

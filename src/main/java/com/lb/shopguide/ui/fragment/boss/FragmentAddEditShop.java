@@ -206,6 +206,15 @@ public class FragmentAddEditShop extends BaseCommonFragment implements TakePhoto
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type
+                = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Resumes the call that invoke() stored while permissions were pending.
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fragment_add_shop;
     }
@@ -487,6 +496,10 @@ public class FragmentAddEditShop extends BaseCommonFragment implements TakePhoto
         // Setting picUrl from the loaded store lets the required-logo check pass in edit mode
         // without a new upload.
         picUrl = data.getStoreLogoUrl();
+        // The loaded region is kept for saving and for the address search, as a pick would set it.
+        province = data.getProvince();
+        city = data.getCity();
+        district = data.getDistrict();
         if (!TextUtils.isEmpty(data.getCity())) {
             String address = data.getProvince() + ","
                     + data.getCity() + ","

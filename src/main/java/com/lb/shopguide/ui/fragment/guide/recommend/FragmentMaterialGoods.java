@@ -88,6 +88,7 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
     private String shareUrl;
     private Stack<MaterialGoodsBean> taskStack;
     private LoadingDialog ld;
+    private boolean mShareWaiting;
 
     public static FragmentMaterialGoods newInstance() {
         return new FragmentMaterialGoods();
@@ -311,7 +312,8 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSharePrice.setText(spannableString);
 
-        // Saving and the share dialog happen only when copying the text to the clipboard succeeds.
+        // Saving and the share dialog happen only when copying the text to the clipboard succeeds;
+        // otherwise the loading dialog is closed at once.
         if (BizUtil.copyToClipboard(mContext, materialCode.getMatText())) {
             /*保存商品分享图片至相对应的销售文案图库中*/
             imgQrCode.postDelayed(new Runnable() {
@@ -356,6 +358,8 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                 }
             }, 2500);
 
+        } else {
+            hideLoading();
         }
 
     }
@@ -366,11 +370,26 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                // A page that is not resumed (its host may have saved its state) cannot add the
+                // dialog; onResume sends the message again.
+                if (!isResumed()) {
+                    mShareWaiting = true;
+                    return;
+                }
                 showShareDialog();
                 hideLoading();
             }
         }
     };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShareWaiting) {
+            mShareWaiting = false;
+            myHandler.sendEmptyMessage(0);
+        }
+    }
 
     private void initListener() {
         mAdapterMaterialsGoods.setOnMaterialListener(new AdapterMaterialGoods.OnMaterialListener() {
@@ -481,8 +500,8 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         // On success each array element is parsed and appended to the current
-                        // list. On failure the list is hidden and a toast shows the server
-                        // message.
+                        // list, which is shown again. On failure the list is hidden and a toast
+                        // shows the server message.
                         if (baseResponse.getReturnCode() == ResponseCode.RESPONSE_SUCCESS.intValue()) {
                             JsonArray jsonArray = JsonUtil.getJsonArrayFromMap(baseResponse.getReturnContent());
                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -491,6 +510,7 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                                 mMaterialGoodsList.add(materialGoodsBean);
                             }
                             bindMaterialGoods();
+                            mRecyclerView.setVisibility(View.VISIBLE);
                         } else {
                             ToastUtils.showShort(baseResponse.getMessage());
                             mRecyclerView.setVisibility(View.GONE);

@@ -133,6 +133,7 @@ public class FragmentRecommendHome extends BaseMainFragment {
     private List<ActivityBannerBean> mActivityList;
     private MaterialHeader mMaterialHeader;
     private LoadingDialog ld;
+    private boolean mShareWaiting;
     private String shareUrl;
     private MaterialGoodsBean mMaterialGoodsBean;
     private boolean firstIn = false;
@@ -349,7 +350,7 @@ public class FragmentRecommendHome extends BaseMainFragment {
         tvSharePrice.setText(ss);
 
         // The card is saved and the share dialog shown only when the material text reaches the
-        // clipboard.
+        // clipboard; otherwise the loading dialog is closed at once.
         if (BizUtil.copyToClipboard(mContext, bean.getMatText())) {
             // View.postDelayed runs this on the UI thread, which createBitmapFromView needs to
             // read the card's views. The 2.5 s wait comes first.
@@ -395,6 +396,8 @@ public class FragmentRecommendHome extends BaseMainFragment {
                     }).start();
                 }
             }, 2500);
+        } else {
+            ld.close();
         }
     }
 
@@ -404,6 +407,12 @@ public class FragmentRecommendHome extends BaseMainFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                // A page that is not resumed (its host may have saved its state) cannot add the
+                // dialog; onResume sends the message again.
+                if (!isResumed()) {
+                    mShareWaiting = true;
+                    return;
+                }
                 // ld is the dialog created in onShareCircle, so this message must only follow a
                 // startTask call.
                 ld.close();
@@ -473,6 +482,10 @@ public class FragmentRecommendHome extends BaseMainFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mShareWaiting) {
+            mShareWaiting = false;
+            myHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
