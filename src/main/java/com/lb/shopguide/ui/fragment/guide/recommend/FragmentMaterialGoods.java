@@ -214,21 +214,7 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
         ImageView viewImgView = layoutShareImage.findViewById(R.id.iv_goods);
         ImageView imgQrCode = layoutShareImage.findViewById(R.id.iv_barcode);
         //存放各个链接url的bitmap到图库
-        List<Thread> saveThreads = new ArrayList<>();
-        for (int i = 0; i < materialCode.getSharePicUrls().size() - 1; i++) {
-            String flag = materialCode.getProductCode() + i + ".png";
-            // Copied because the anonymous Runnable can only capture an effectively final
-            // variable.
-            int finalI = i;
-            Thread saveThread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    FileUtilsExt.saveImageToGalleryNotReplace(flag, BizUtil.getBitmapByUrl(materialCode.getSharePicUrls().get(finalI)), 100);
-                }
-            });
-            saveThreads.add(saveThread);
-            saveThread.start();
-        }
+        List<Thread> saveThreads = FileUtilsExt.saveSharePictures(materialCode.getProductCode(), materialCode.getSharePicUrls());
         //接下来加载最后一个大图url
         ImageLoaderUtils.display(mContext, viewImgView, materialCode.getSharePicUrls().get(materialCode.getSharePicUrls().size() - 1));
         // Dev mode 3 picks the first host and any other value the second. The query string is
@@ -323,31 +309,7 @@ public class FragmentMaterialGoods extends BaseCommonFragment implements SwipeRe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The sleeps run on this background thread: 2000 + 7 * 200 + 500 = 3900 ms
-                            // in all. Index 8 is the captured card, saved once the picture saves above
-                            // finish. Indexes 8 down to 0 are announced to the gallery, which covers
-                            // the pictures saved above for up to 9 URLs.
-                            for (int i = 8; i >= 0; i--) {
-                                String flag = materialCode.getProductCode() + i + ".png";
-                                try {
-                                    if (i == 8) {
-                                        for (Thread saveThread : saveThreads) {
-                                            saveThread.join();
-                                        }
-                                        FileUtilsExt.saveImageToGalleryNotReplace(flag, cardBitmap, 70);
-                                    }
-                                    FileUtilsExt.notifyGallery(mContext, flag);
-                                    if (i == 8) {
-                                        Thread.sleep(2000);
-                                    } else if (i == 0) {
-                                        Thread.sleep(500);
-                                    } else {
-                                        Thread.sleep(200);
-                                    }
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            FileUtilsExt.saveShareCard(mContext, materialCode.getProductCode(), saveThreads, cardBitmap);
                             // Handed back through myHandler, which opens the dialog and closes the
                             // loading dialog.
                             Message msg = Message.obtain();

@@ -252,22 +252,9 @@ public class FragmentRecommendHome extends BaseMainFragment {
         final ImageView ivGoods = (ImageView) layoutShareImage.findViewById(R.id.iv_goods);
         final ImageView ivQRCode = (ImageView) layoutShareImage.findViewById(R.id.iv_barcode);
 
-        // Saves every share picture except the last on its own thread, named product code plus
-        // index, e.g. "P100" + 0 + ".png". An empty URL list skips this loop, but the get(size() -
-        // 1) below then throws, so at least one URL is required.
-        final List<Thread> saveThreads = new ArrayList<>();
-        for (int i = 0; i < bean.getSharePicUrls().size() - 1; i++) {
-            final String name = bean.getProductCode() + i + ".png";
-            final int finalI = i;
-            Thread saveThread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    FileUtilsExt.saveImageToGalleryNotReplace(name, BizUtil.getBitmapByUrl(bean.getSharePicUrls().get(finalI)), 100);
-                }
-            });
-            saveThreads.add(saveThread);
-            saveThread.start();
-        }
+        // An empty URL list saves no picture, but the get(size() - 1) below then throws, so at
+        // least one URL is required.
+        final List<Thread> saveThreads = FileUtilsExt.saveSharePictures(bean.getProductCode(), bean.getSharePicUrls());
 
         // The last URL is the one drawn on the share card that is later rendered into an image.
         ImageLoaderUtils.display(mContext, ivGoods, bean.getSharePicUrls().get(bean.getSharePicUrls().size() - 1));
@@ -361,32 +348,9 @@ public class FragmentRecommendHome extends BaseMainFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Counts down from 8 to 0. Suffix 8 is the rendered card, saved once the
-                            // picture saves above finish and before its gallery notification; 0 to 7
-                            // are the pictures saved by the loop above. Pauses are 2000 ms after 8,
-                            // 200 ms for each of 7 to 1, and 500 ms after 0, all on this background
-                            // thread, so the share dialog appears about 6.4 s after the tap.
-                            for (int i = 8; i >= 0; i--) {
-                                String finalName = bean.getProductCode() + i + ".png";
-                                try {
-                                    if (i == 8) {
-                                        for (Thread saveThread : saveThreads) {
-                                            saveThread.join();
-                                        }
-                                        FileUtilsExt.saveImageToGalleryNotReplace(finalName, cardBitmap, 70);
-                                    }
-                                    FileUtilsExt.notifyGallery(mContext, finalName);
-                                    if (i == 8) {
-                                        Thread.sleep(2000);
-                                    } else if (i == 0) {
-                                        Thread.sleep(500);
-                                    } else {
-                                        Thread.sleep(200);
-                                    }
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            // With the 2.5 s wait above, the share dialog appears about 6.4 s after
+                            // the tap.
+                            FileUtilsExt.saveShareCard(mContext, bean.getProductCode(), saveThreads, cardBitmap);
                             // Message 0 is the only one myHandler acts on: it closes the loading dialog
                             // and opens the share dialog.
                             Message msg = Message.obtain();
